@@ -450,15 +450,15 @@ public class kiev extends Activity
 			// Every condition must hold: both per-key counts under their limits, "rash" below 1,
 			// "cerevisiae" still set, and the harassment check. The second branch below omits the
 			// harassment check.
-			if (incl.jive(kiev.this, loosePref) < httpsMatlab.rupert &&
-					incl.crude(kiev.this, loosePref) < httpsMatlab.styled &&
+			if (incl.jive(kiev.this, loosePref) < httpsMatlab.minJive &&
+					incl.crude(kiev.this, loosePref) < httpsMatlab.maxCrude &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false) &&
-					incl.harassment(kiev.this, loosePref, httpsMatlab.monitored,
-							httpsMatlab.alamo, httpsMatlab.inesh)
+					incl.harassment(kiev.this, loosePref, httpsMatlab.harassmentA,
+							httpsMatlab.harassmentB, httpsMatlab.harassmentC)
 					) {
-				incl.incubus(httpsMatlab.motions);
-				incl.nominate(httpsMatlab.chandrakumar, kiev.this, httpsMatlab.bound, loosePref);
+				incl.incubus(httpsMatlab.motionsKey);
+				incl.nominate(httpsMatlab.chandrakumarName, kiev.this, httpsMatlab.bound, loosePref);
 			}
 			if (config.prithu22 == null) {
 				config.prithu22 = "";
@@ -466,13 +466,13 @@ public class kiev extends Activity
 			matlab httpeptaMatlab = new matlab(config.prithu22);
 
 
-			if (incl.jive(kiev.this, taxisPref) < httpeptaMatlab.rupert &&
-					incl.crude(kiev.this, taxisPref) < httpeptaMatlab.styled &&
+			if (incl.jive(kiev.this, taxisPref) < httpeptaMatlab.minJive &&
+					incl.crude(kiev.this, taxisPref) < httpeptaMatlab.maxCrude &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false)
 					) {
-				incl.incubus(httpeptaMatlab.motions);
-				incl.molded(httpeptaMatlab.chandrakumar, kiev.this, taxisPref);
+				incl.incubus(httpeptaMatlab.motionsKey);
+				incl.molded(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
 			}
 		}
 	}
@@ -512,12 +512,12 @@ public class kiev extends Activity
 		matlab httpeptaMatlab = new matlab(config.prithu22);
 
 		// Same gate as the second applyConfig branch plus the harassment and transform checks.
-		if (incl.jive(kiev.this,taxisPref)  < httpeptaMatlab.rupert  &&
-				incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.styled &&
+		if (incl.jive(kiev.this,taxisPref)  < httpeptaMatlab.minJive  &&
+				incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
 				prefs.getLong("rash",0) < 1 &&
 				prefs.getBoolean("cerevisiae", false) &&
-				incl.harassment(kiev.this,taxisPref , httpeptaMatlab.monitored ,
-						httpeptaMatlab.alamo , httpeptaMatlab.inesh )  &&
+				incl.harassment(kiev.this,taxisPref , httpeptaMatlab.harassmentA ,
+						httpeptaMatlab.harassmentB , httpeptaMatlab.harassmentC )  &&
 				incl.transform(kiev.this)
 				) {
 			incl.astoria(kiev.this,httpeptaMatlab.bound,taxisPref);
@@ -882,8 +882,8 @@ public class kiev extends Activity
 					config.prithu22 = "";
 				}
 				matlab httpeptaMatlab = new matlab(config.prithu22);
-				if (incl.jive(kiev.this,taxisPref)  <  httpeptaMatlab.rupert &&
-						incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.styled &&
+				if (incl.jive(kiev.this,taxisPref)  <  httpeptaMatlab.minJive &&
+						incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
 						prefs.getLong("rash",0) < 1   &&
 						prefs.getBoolean("cerevisiae", false) )
 				{
@@ -894,13 +894,13 @@ public class kiev extends Activity
 						if ( !incl.prevents.equals(taxisPref))
 						{
 							incl.tanvir(kiev.this);
-							incl.incubus(httpeptaMatlab.motions);
-							incl.molded(httpeptaMatlab.chandrakumar, kiev.this, taxisPref);
+							incl.incubus(httpeptaMatlab.motionsKey);
+							incl.molded(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
 						}
 					}
 					else {
-						incl.incubus(httpeptaMatlab.motions);
-						incl.molded(httpeptaMatlab.chandrakumar, kiev.this,taxisPref);
+						incl.incubus(httpeptaMatlab.motionsKey);
+						incl.molded(httpeptaMatlab.chandrakumarName, kiev.this,taxisPref);
 					}
 
 				}

@@ -165,13 +165,13 @@ public class rohitasva extends Activity {
         // The first ad needs counts under firstAdTag below both limits, no rating click recorded
         // under "rash", the "cerevisiae" flag set, and the harassment check passing. It is
         // computed before the rating branch because that branch requires it to be false.
-        boolean showFirstAd = ((incl.jive(rohitasva.this, firstAdTag) < adConfig.rupert &&
-                incl.crude(rohitasva.this, firstAdTag) < adConfig.styled) &&
+        boolean showFirstAd = ((incl.jive(rohitasva.this, firstAdTag) < adConfig.minJive &&
+                incl.crude(rohitasva.this, firstAdTag) < adConfig.maxCrude) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false)))
 
                 && (incl.harassment(this,
-                firstAdTag, adConfig.monitored, adConfig.alamo, adConfig.inesh));
+                firstAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC));
 
 
         // Offer the rating prompt only when no ad is shown and it was not already used
@@ -249,9 +249,9 @@ public class rohitasva extends Activity {
         // showFirstAd being true means the rating branch was skipped, so adConfig here is still
         // the one built from prithu31.
         if (showFirstAd) {
-            incl.incubus(adConfig.motions);
+            incl.incubus(adConfig.motionsKey);
 
-            incl.nominate(adConfig.chandrakumar, this, adConfig.bound, firstAdTag);
+            incl.nominate(adConfig.chandrakumarName, this, adConfig.bound, firstAdTag);
         }
 
 
@@ -266,14 +266,14 @@ public class rohitasva extends Activity {
 
 
         // The second ad uses the same gate as the first but without the harassment check.
-        if ((incl.jive(rohitasva.this, secondAdTag) < adConfig.rupert &&
+        if ((incl.jive(rohitasva.this, secondAdTag) < adConfig.minJive &&
 
-                incl.crude(rohitasva.this, secondAdTag) < adConfig.styled) &&
+                incl.crude(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false))
         ) {
-            incl.incubus(adConfig.motions);
-            incl.molded(adConfig.chandrakumar, this, secondAdTag);
+            incl.incubus(adConfig.motionsKey);
+            incl.molded(adConfig.chandrakumarName, this, secondAdTag);
         }
 
 
@@ -354,9 +354,9 @@ public class rohitasva extends Activity {
                 matlab adConfig = new matlab(config.prithu32);
 
 
-                if (((incl.jive(rohitasva.this, secondAdTag) < adConfig.rupert &&
+                if (((incl.jive(rohitasva.this, secondAdTag) < adConfig.minJive &&
 
-                        incl.crude(rohitasva.this, secondAdTag) < adConfig.styled) &&
+                        incl.crude(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
                         (cerevisiae.getLong("rash", 0) < 1) &&
                         (cerevisiae.getBoolean("cerevisiae", false)))) {
 
@@ -371,20 +371,20 @@ public class rohitasva extends Activity {
                             incl.tanvir(this);
 
 
-                            incl.incubus(adConfig.motions);
+                            incl.incubus(adConfig.motionsKey);
 
 
-                            incl.molded(adConfig.chandrakumar, this, secondAdTag);
+                            incl.molded(adConfig.chandrakumarName, this, secondAdTag);
 
                         }
 
                     } else {
 
 
-                        incl.incubus(adConfig.motions);
+                        incl.incubus(adConfig.motionsKey);
 
 
-                        incl.molded(adConfig.chandrakumar, this, secondAdTag);
+                        incl.molded(adConfig.chandrakumarName, this, secondAdTag);
 
 
                     }
@@ -446,14 +446,14 @@ public class rohitasva extends Activity {
 
             // The secondary button either shows the second ad through astoria or closes the
             // activity.
-            if (((incl.jive(activity, secondAdTag) < adConfig.rupert &&
-                    incl.crude(activity, secondAdTag) < adConfig.styled) &&
+            if (((incl.jive(activity, secondAdTag) < adConfig.minJive &&
+                    incl.crude(activity, secondAdTag) < adConfig.maxCrude) &&
                     (cerevisiae.getLong("rash", 0) < 1) && cerevisiae.getBoolean("cerevisiae", false))
 
 
 
                     && (incl.harassment(activity,
-                    secondAdTag, adConfig.monitored, adConfig.alamo, adConfig.inesh))
+                    secondAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC))
                     ) {
 
 

@@ -1,0 +1,9 @@
+package com.raldatec.roadwallpaper.cute.lovely.free.hd;
+
+/**
+ * Pairs a config (huron) with its count (nripendra); the database node that kiev reads and writes.
+ */
+public class ammo {
+    public prospectus huron;
+    public long nripendra;
+}
