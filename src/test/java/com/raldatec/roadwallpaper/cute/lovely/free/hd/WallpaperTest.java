@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -72,10 +69,7 @@ public class WallpaperTest {
 
     @Before
     public void launch() throws Exception {
-        // FileProvider keeps its roots across tests, each of which has a data folder of its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Fresh.process();
         decodes = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(decodes);
         activity = (kiev) Start.launch();

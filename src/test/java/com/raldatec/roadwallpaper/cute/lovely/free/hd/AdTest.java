@@ -1,0 +1,211 @@
+package com.raldatec.roadwallpaper.cute.lovely.free.hd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Jobs 7 to 9 and the rules of incl: the ads that an applied config line loads and shows.
+@RunWith(RobolectricTestRunner.class)
+public class AdTest {
+
+    SharedPreferences prefs;
+
+    @Before
+    public void settings() throws Exception {
+        Fresh.process();
+        prefs = Start.launch().getSharedPreferences("auditory", 0);
+    }
+
+    String tag(String key) {
+        return prefs.getString(key, "");
+    }
+
+    // minJive,bound,maxCrude,harassmentA,B,C,network,adUnit: shown on every call, up to 5 a day.
+    String line(long bound, String network) {
+        return "5," + bound + ",5,0,1,1000," + tag(network) + "," + (network.equals("flex") ? "game#place" : "unit");
+    }
+
+    prospectus config() {
+        prospectus config = new prospectus();
+        config.aligned = 100;
+        config.scat = 20;
+        config.cater = 3;
+        config.padmapati = tag("increment");
+        return config;
+    }
+
+    ActivityController<kiev> launch(prospectus config) {
+        prefs.edit().putString("sherman", new Gson().toJson(config))
+                .putLong("hypermail", Long.parseLong(tag("deviations"))).apply();
+        ActivityController<kiev> controller = Robolectric.buildActivity(kiev.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void theFirstAdShowsOnLoadAndTheSecondIsPreloaded() {
+        prospectus config = config();
+        config.prithu21 = line(0, "albion");
+        config.prithu22 = line(0, "albion");
+        kiev activity = launch(config).get();
+
+        assertEquals(1, incl.jive(activity, tag("disorders")));
+        assertEquals(1, incl.jive(activity, tag("parvesh")));
+        assertEquals(tag("brazil"), tag("cutting"));
+        assertTrue(incl.transform(activity));
+        assertEquals(tag("ferguson"), incl.prevents);
+    }
+
+    @Test
+    public void aNonzeroBoundShowsTheNoticeFirstAndItsResultShowsTheAd() {
+        prospectus config = config();
+        config.prithu21 = line(1500, "albion");
+        kiev activity = launch(config).get();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Intent notice = started.intent;
+        assertEquals(isps.class.getName(), notice.getComponent().getClassName());
+        assertEquals(Long.parseLong(tag("holiday")), started.requestCode);
+        assertEquals(tag("mackay"), tag("cutting"));
+
+        isps screen = Robolectric.buildActivity(isps.class, notice).setup().get();
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        assertEquals(tag("taraksh"), ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().hasExtra(tag("gives")));
+
+        shadowOf(activity).receiveResult(notice, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals(tag("brazil"), tag("cutting"));
+        assertEquals(1, incl.jive(activity, tag("disorders")));
+    }
+
+    @Test
+    public void aRollOverAlignedOrDiagnosticsLoadNoAd() {
+        prospectus config = config();
+        config.prithu21 = line(0, "albion");
+        config.aligned = 0;
+        kiev activity = launch(config).get();
+        assertFalse(prefs.getBoolean("cerevisiae", true));
+        assertFalse(incl.transform(activity));
+
+        config.aligned = 100;
+        config.padmapati = tag("decides");
+        activity = launch(config).get();
+        assertTrue(prefs.getBoolean("sophomore", false));
+        assertFalse(incl.transform(activity));
+        assertEquals(0, incl.jive(activity, tag("disorders")));
+    }
+
+    @Test
+    public void eachNetworkPreloadsAndShows() throws Exception {
+        for (String network : new String[]{"albion", "excluded", "flex"}) {
+            Fresh.process();
+            prospectus config = config();
+            config.prithu22 = line(0, network);
+            kiev activity = launch(config).get();
+            assertTrue(network, incl.transform(activity));
+            long shown = incl.jive(activity, tag("ferguson"));
+            prefs.edit().putString("cutting", "").apply();
+            incl.astoria(activity, 0, tag("ferguson"));
+            assertEquals(network, shown + 1, incl.jive(activity, tag("ferguson")));
+            assertEquals(network, tag("brazil"), tag("cutting"));
+        }
+    }
+
+    @Test
+    public void browsingShowsThePreloadedAdAfterScatPlus5ThenEveryCaterPlus1AndAReturnPreloadsAgain() {
+        prospectus config = config();
+        config.prithu22 = line(0, "albion");
+        ActivityController<kiev> controller = launch(config);
+        kiev activity = controller.get();
+        Gallery gallery = (Gallery) activity.findViewById(R.id.roadside);
+        long ads = activity.adCounter;
+        int before;
+        do {
+            before = activity.viewCount;
+            gallery.getAdapter().getView(0, null, gallery);
+        } while (activity.adCounter == ads);
+        assertEquals(config.scat + 5, before);
+        assertEquals(1, incl.jive(activity, tag("ferguson")));
+        assertFalse(incl.transform(activity));
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(incl.transform(activity));
+        do {
+            before = activity.viewCount;
+            gallery.getAdapter().getView(0, null, gallery);
+        } while (activity.adCounter == ads + 1);
+        assertEquals(config.cater, before);
+        assertEquals(2, incl.jive(activity, tag("ferguson")));
+    }
+
+    @Test
+    public void inclRules() {
+        kiev activity = launch(config()).get();
+        // Frequency: the first after minBeforeFirst calls, then every skipCount-th, under the ceiling.
+        String placement = "rule";
+        StringBuilder shows = new StringBuilder();
+        for (int call = 1; call <= 6; call++) {
+            shows.append(incl.harassment(activity, placement, 2L, 3L, 1L) ? 'T' : 'F');
+        }
+        assertEquals("FFTFFT", shows.toString());
+        prefs.edit().putLong("perez" + placement, 1).apply();
+        for (int call = 7; call <= 9; call++) {
+            assertFalse(incl.harassment(activity, placement, 2L, 3L, 1L));
+        }
+
+        // Today's counts per placement, and the total.
+        incl.incubus(tag("albion"));
+        incl.molded("unit", activity, placement);
+        shadowOf(Looper.getMainLooper()).idle();
+        long total = incl.jive(activity, tag("parvesh"));
+        incl.astoria(activity, 0, placement);
+        assertEquals(1, incl.jive(activity, placement));
+        assertEquals(0, incl.jive(activity, "other"));
+        assertEquals(total + 1, incl.jive(activity, tag("parvesh")));
+
+        // A show from another activity class is refused; destroy drops the preloaded ad.
+        incl.molded("unit", activity, placement);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity other = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(incl.transform(other));
+        incl.astoria(other, 0, placement);
+        assertEquals(1, incl.jive(activity, placement));
+        assertTrue(incl.transform(activity));
+        incl.tanvir(activity);
+        assertFalse(incl.transform(activity));
+
+        // Diagnostics: an unknown network is told when "sophomore" is set.
+        prefs.edit().putBoolean("sophomore", true).apply();
+        incl.incubus("none");
+        incl.molded("unit", activity, placement);
+        assertEquals(tag("marian"), ShadowToast.getTextOfLatestToast());
+    }
+}
