@@ -2,7 +2,6 @@ package com.raldatec.roadwallpaper.cute.lovely.free.hd;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,19 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 // Jobs 2 to 5: kiev started from the launcher, a wallpaper picked in the gallery, then a button pressed.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = WallpaperTest.WallpaperShadow.class)
 public class WallpaperTest {
-
-    // Robolectric's own WallpaperManager shadow needs a class that SDK 35 lacks; this one keeps the set image.
-    @Implements(WallpaperManager.class)
-    public static class WallpaperShadow {
-        static Bitmap wallpaper;
-
-        @Implementation
-        protected void setStream(InputStream data) {
-            wallpaper = BitmapFactory.decodeStream(data);
-        }
-    }
 
     PausedExecutorService decodes;
     kiev activity;
