@@ -18,6 +18,7 @@ public class StartTest {
 
     @Test
     public void launcherStartShowsEveryWallpaperWithTheSettingsLoaded() throws Exception {
+        Fresh.process();
         Activity activity = Start.launch();
         assertTrue(activity instanceof kiev);
         SharedPreferences prefs = activity.getSharedPreferences("auditory", 0);
