@@ -88,6 +88,20 @@ public class WallpaperTest {
         return ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
+    // Presses a button that needs storage while it is not granted: the request, its dialog taken off.
+    ShadowActivity.PermissionsRequest pressAskingForStorage(int button) {
+        activity.findViewById(button).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(activity).getNextStartedActivity();
+        return request;
+    }
+
+    int sharedPngColour() throws Exception {
+        File png = new File(new File(activity.getCacheDir(), text("sparrow")), text("increase", "pleased", "upskirts"));
+        return BitmapFactory.decodeStream(new FileInputStream(png)).getPixel(0, 0);
+    }
+
     String text(String... keys) {
         StringBuilder text = new StringBuilder();
         for (String key : keys) {
@@ -129,11 +143,7 @@ public class WallpaperTest {
     @Test
     public void saveAsksForStorageFirstThenCopiesIntoDownloadsAndRegistersIt() throws Exception {
         pick(2);
-        activity.findViewById(R.id.gajendra).performClick();
-
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        shadowOf(activity).getNextStartedActivity(); // the permission dialog
+        ShadowActivity.PermissionsRequest request = pressAskingForStorage(R.id.gajendra);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + text("guyana", "insists", "airline") + name(2) + text("pleased", "employing"));
         assertFalse(saved.exists());
@@ -163,8 +173,7 @@ public class WallpaperTest {
         pick(1);
         activity.findViewById(R.id.ideals).performClick();
 
-        File png = new File(new File(activity.getCacheDir(), text("sparrow")), text("increase", "pleased", "upskirts"));
-        assertEquals(colour(1), BitmapFactory.decodeStream(new FileInputStream(png)).getPixel(0, 0));
+        assertEquals(colour(1), sharedPngColour());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(text("mareechi"), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
@@ -181,18 +190,14 @@ public class WallpaperTest {
     @Test
     public void shareWithoutPermissionWaitsForTheGrantAndADenialDoesNothing() throws Exception {
         pick(2);
-        activity.findViewById(R.id.ideals).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        shadowOf(activity).getNextStartedActivity(); // the permission dialog
+        ShadowActivity.PermissionsRequest request = pressAskingForStorage(R.id.ideals);
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        File png = new File(new File(activity.getCacheDir(), text("sparrow")), text("increase", "pleased", "upskirts"));
-        assertEquals(colour(2), BitmapFactory.decodeStream(new FileInputStream(png)).getPixel(0, 0));
+        assertEquals(colour(2), sharedPngColour());
     }
 
     static byte[] readAll(InputStream in) throws Exception {
