@@ -509,9 +509,7 @@ public class incl {
                                     //save a completion record
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    // Unity completions on this path are keyed by essayKey, the
-                                    // value from the last nominate, not by adKey.
-                                    String key = "yashodhara" + date.replace(dash, empty) + essayKey;
+                                    String key = "yashodhara" + date.replace(dash, empty) + adKey;
                                     editor.putLong(key, (1 + prefs.getLong(key, 0)));
                                     //save completion record by placement
                                     String newKey = "yashodhara" + date.replace(dash, empty) + prefs.getString("parvesh", empty);
@@ -524,7 +522,7 @@ public class incl {
                                     //save a completion record
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "yashodhara" + date.replace(dash, empty) + essayKey;
+                                    String key = "yashodhara" + date.replace(dash, empty) + adKey;
                                     editor.putLong(key, (1 + prefs.getLong(key, 0)));
                                     //save completion record by placement
                                     String newKey = "yashodhara" + date.replace(dash, empty) + prefs.getString("parvesh", empty);

@@ -134,6 +134,7 @@ public class AdTest {
             prefs.edit().putString("cutting", "").apply();
             incl.astoria(activity, 0, tag("ferguson"));
             assertEquals(network, shown + 1, incl.jive(activity, tag("ferguson")));
+            assertEquals(network, incl.crude(activity, tag("parvesh")), incl.crude(activity, tag("ferguson")));
             assertEquals(network, tag("brazil"), tag("cutting"));
         }
     }
