@@ -21,8 +21,9 @@ public class matlab {
             if (this.isNumeric(parts[0].replace(" ", ""))
                     && this.isNumeric(parts[1].replace(" ", ""))
                     && this.isNumeric(parts[2].replace(" ", ""))
-                    && !parts[3].replace(" ", "").equals("")
-                    && !parts[4].replace(" ", "").equals("")) {
+                    && this.isNumeric(parts[3].replace(" ", ""))
+                    && this.isNumeric(parts[4].replace(" ", ""))
+                    && this.isNumeric(parts[5].replace(" ", ""))) {
                 // Field order is minJive, bound, maxCrude, then harassmentA, B, C, motionsKey and
                 // chandrakumarName. For example, "5,2,3,1,0,4,Ab,x" gives minJive 5, bound 2,
                 // maxCrude 3 and motionsKey "ab".

@@ -215,7 +215,8 @@ public class AdTest {
         matlab line = new matlab(" 5, 2 ,3,1,0,4,AdMob,unit#A");
         assertEquals("5 2 3 1 1 4 admob unit#A", line.minJive + " " + line.bound + " " + line.maxCrude + " " + line.harassmentA
                 + " " + line.harassmentB + " " + line.harassmentC + " " + line.motionsKey + " " + line.chandrakumarName);
-        for (String malformed : new String[]{"5,2,3,1,0,4,admob", "x,2,3,1,0,4,admob,unit", "5,2,3, ,0,4,admob,unit"}) {
+        for (String malformed : new String[]{"5,2,3,1,0,4,admob", "x,2,3,1,0,4,admob,unit", "5,2,3, ,0,4,admob,unit",
+                "5,2,3,x,0,4,admob,unit", "5,2,3,1,0,,admob,unit"}) {
             matlab zero = new matlab(malformed);
             assertEquals(malformed, "0 0 0 ", zero.minJive + " " + zero.maxCrude + " " + zero.harassmentB + " " + zero.motionsKey);
         }
