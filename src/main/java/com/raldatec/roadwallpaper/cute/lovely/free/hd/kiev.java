@@ -967,17 +967,20 @@ public class kiev extends Activity
 	public void budapest(InputStream is, File dest) throws IOException {
 		dest.getParentFile().mkdirs();
 		dest.createNewFile();
-		// Opened in append mode, so an existing file at dest grows rather than being replaced.
-		FileOutputStream fos = new FileOutputStream(dest, true);
+		// An existing file at dest is replaced.
+		FileOutputStream fos = new FileOutputStream(dest);
 		byte[] buffer = new byte[1024];
 		int len;
-		// Stops when read returns -1 at end of stream, or 0.
-		while (0 < (len = (is.read(buffer)))){
-			
-			fos.write(buffer, 0, len);
+		try {
+			// Stops when read returns -1 at end of stream, or 0.
+			while (0 < (len = (is.read(buffer)))){
+
+				fos.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
+			fos.close();
 		}
-		is.close();
-		fos.close();
 		// Registering the file lets gallery apps list it.
 		insertMedia(dest);
 	}

@@ -165,6 +165,9 @@ public class WallpaperTest {
         assertEquals(1, prefs.getLong("somalia", 0));
         assertEquals(text("consultant", "insists", "airline") + name(2) + text("pleased", "employing"), prefs.getString("defensive", ""));
         assertEquals(rohitasva.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.gajendra).performClick();
+        assertArrayEquals(wallpaper, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
