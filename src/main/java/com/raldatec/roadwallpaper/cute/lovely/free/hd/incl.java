@@ -702,6 +702,7 @@ public class incl {
                 showLoadedAd();
             }
         } catch (Exception e) {
+            Log.e("immense", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("sophomore", false)) {
                 Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }

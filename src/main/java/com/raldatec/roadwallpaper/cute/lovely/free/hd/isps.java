@@ -21,6 +21,7 @@ public class isps extends Activity {
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +65,7 @@ public class isps extends Activity {
         if (delayMillis > 0) {
             // The interval equals the total, so onTick does nothing and onFinish runs once after
             // delayMillis.
-            CountDownTimer c = new CountDownTimer(delayMillis, delayMillis) {
+            timer = new CountDownTimer(delayMillis, delayMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -80,12 +81,17 @@ public class isps extends Activity {
                 }
             };
 
-            c.start();
+            timer.start();
         }
 
     }
 
     protected void onDestroy() {
+        // The timer ends with this instance, so a screen left or rotated before the delay is over
+        // sets no result from it; a rotated screen starts its own timer again in onCreate.
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

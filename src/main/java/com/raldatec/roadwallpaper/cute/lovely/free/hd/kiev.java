@@ -492,7 +492,9 @@ public class kiev extends Activity
 
 	private void setWallpaperAt(int position) {
 		try {
-			setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+			InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position));
+			setWallpaper(wallpaper);
+			wallpaper.close();
 			setResult(RESULT_OK);
 			imports();
 		} catch (IOException e) {
@@ -644,8 +646,10 @@ public class kiev extends Activity
 	}
 
 	private void shareImage(int line) {
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(line)));
+		InputStream raw = getResources().openRawResource(wallpaperIds.get(line));
+		Bitmap bitmap = BitmapFactory.decodeStream(raw);
 		try {
+			raw.close();
 			File file = new File(kiev.this.getCacheDir(), cacheDirName);
 			
 			file.mkdirs();
@@ -658,6 +662,7 @@ public class kiev extends Activity
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		File file = new File(kiev.this.getCacheDir(), cacheDirName);
 		// The authority string must match the FileProvider declared for the app.
