@@ -203,18 +203,18 @@ public class juniper extends Activity {
         {
             savedPrefs.prithu41 = "";
         }
-        incl.laurence(this);
+        AdManager.init(this);
         matlab config = new matlab(savedPrefs.prithu41);
         // All four must hold: both counts below their configured limits, "rash" still below 1 and
         // "cerevisiae" set. With a malformed config, minJive and maxCrude are 0, so the first two
         // tests fail unless the counts are negative.
-        if (incl.jive(this, token) < config.minJive &&
-                incl.crude(this, token) < config.maxCrude &&
+        if (AdManager.getDailyCount(this, token) < config.minJive &&
+                AdManager.getDailyCompletions(this, token) < config.maxCrude &&
                 prefs.getLong("rash", 0) < 1 &&
                 prefs.getBoolean("cerevisiae", false)) {
-            if (incl.harassment(this, token, config.harassmentA, config.harassmentB, config.harassmentC)) {
-                incl.incubus(config.motionsKey);
-                incl.nominate(config.chandrakumarName, juniper.this, config.bound, token);
+            if (AdManager.shouldShowAd(this, token, config.harassmentA, config.harassmentB, config.harassmentC)) {
+                AdManager.setNetwork(config.motionsKey);
+                AdManager.loadInterstitial(config.chandrakumarName, juniper.this, config.bound, token);
             }
 
         }
@@ -295,8 +295,8 @@ public class juniper extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed to incl, and super is not called.
-        incl.pathetic(requestCode, resultCode, data);
+        // Every result is passed to AdManager, and super is not called.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 

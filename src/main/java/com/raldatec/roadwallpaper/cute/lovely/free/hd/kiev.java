@@ -63,7 +63,7 @@ public class kiev extends Activity
 	FirebaseDatabase database;
 	DatabaseReference myRef;
 	prospectus config,freshConfig;
-	ammo snapshotData,cachedData;
+	AdRecord snapshotData,cachedData;
 	boolean remoteFetched;
 	String mgmtPref,snowyPref,sbjctPref;
 	String blowPref,summitPref,georgePref,firstPref;
@@ -162,7 +162,7 @@ public class kiev extends Activity
 
 		viewCount = 0; 
 
-		incl.laurence( kiev.this);
+		AdManager.init( kiev.this);
 
 
 		Random randomroll = new Random();
@@ -233,7 +233,7 @@ public class kiev extends Activity
 		setupViews();
 		Gson gsonLocal = new Gson();
 		String localConfig = prefs.getString("sherman",empty);
-		cachedData = new ammo();
+		cachedData = new AdRecord();
 		localCount = (long) 0;
 
 		if (!localConfig.equals(empty)){
@@ -347,7 +347,7 @@ public class kiev extends Activity
 		freshConfig.prithu41 = empty;
 		freshConfig.prithu42 = empty;
 
-		ammo temp = new ammo();
+		AdRecord temp = new AdRecord();
 		temp.nripendra = limit;
 		temp.huron = freshConfig;
 		database.getReference(dbRootPath+prefs.getString("sang",empty)).setValue(temp);
@@ -391,7 +391,7 @@ public class kiev extends Activity
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
 				snapshotData = null;
-				snapshotData = snapshot.getValue(ammo.class);
+				snapshotData = snapshot.getValue(AdRecord.class);
 				// A missing node leaves the cache untouched and applies nothing.
 				if( snapshotData != null)
 				{
@@ -448,17 +448,17 @@ public class kiev extends Activity
 			matlab httpsMatlab = new matlab(config.prithu21);
 
 			// Every condition must hold: both per-key counts under their limits, "rash" below 1,
-			// "cerevisiae" still set, and the harassment check. The second branch below omits the
-			// harassment check.
-			if (incl.jive(kiev.this, loosePref) < httpsMatlab.minJive &&
-					incl.crude(kiev.this, loosePref) < httpsMatlab.maxCrude &&
+			// "cerevisiae" still set, and the shouldShowAd check. The second branch below omits the
+			// shouldShowAd check.
+			if (AdManager.getDailyCount(kiev.this, loosePref) < httpsMatlab.minJive &&
+					AdManager.getDailyCompletions(kiev.this, loosePref) < httpsMatlab.maxCrude &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false) &&
-					incl.harassment(kiev.this, loosePref, httpsMatlab.harassmentA,
+					AdManager.shouldShowAd(kiev.this, loosePref, httpsMatlab.harassmentA,
 							httpsMatlab.harassmentB, httpsMatlab.harassmentC)
 					) {
-				incl.incubus(httpsMatlab.motionsKey);
-				incl.nominate(httpsMatlab.chandrakumarName, kiev.this, httpsMatlab.bound, loosePref);
+				AdManager.setNetwork(httpsMatlab.motionsKey);
+				AdManager.loadInterstitial(httpsMatlab.chandrakumarName, kiev.this, httpsMatlab.bound, loosePref);
 			}
 			if (config.prithu22 == null) {
 				config.prithu22 = "";
@@ -466,13 +466,13 @@ public class kiev extends Activity
 			matlab httpeptaMatlab = new matlab(config.prithu22);
 
 
-			if (incl.jive(kiev.this, taxisPref) < httpeptaMatlab.minJive &&
-					incl.crude(kiev.this, taxisPref) < httpeptaMatlab.maxCrude &&
+			if (AdManager.getDailyCount(kiev.this, taxisPref) < httpeptaMatlab.minJive &&
+					AdManager.getDailyCompletions(kiev.this, taxisPref) < httpeptaMatlab.maxCrude &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false)
 					) {
-				incl.incubus(httpeptaMatlab.motionsKey);
-				incl.molded(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
+				AdManager.setNetwork(httpeptaMatlab.motionsKey);
+				AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
 			}
 		}
 	}
@@ -513,16 +513,16 @@ public class kiev extends Activity
 		}
 		matlab httpeptaMatlab = new matlab(config.prithu22);
 
-		// Same gate as the second applyConfig branch plus the harassment and transform checks.
-		if (incl.jive(kiev.this,taxisPref)  < httpeptaMatlab.minJive  &&
-				incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
+		// Same gate as the second applyConfig branch plus the shouldShowAd and isAdReady checks.
+		if (AdManager.getDailyCount(kiev.this,taxisPref)  < httpeptaMatlab.minJive  &&
+				AdManager.getDailyCompletions(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
 				prefs.getLong("rash",0) < 1 &&
 				prefs.getBoolean("cerevisiae", false) &&
-				incl.harassment(kiev.this,taxisPref , httpeptaMatlab.harassmentA ,
+				AdManager.shouldShowAd(kiev.this,taxisPref , httpeptaMatlab.harassmentA ,
 						httpeptaMatlab.harassmentB , httpeptaMatlab.harassmentC )  &&
-				incl.transform(kiev.this)
+				AdManager.isAdReady(kiev.this)
 				) {
-			incl.astoria(kiev.this,httpeptaMatlab.bound,taxisPref);
+			AdManager.showAd(kiev.this,httpeptaMatlab.bound,taxisPref);
 
 		}
 	}
@@ -680,7 +680,7 @@ public class kiev extends Activity
 	protected void onDestroy() {
 
 		// Called before super.onDestroy. The load task is cancelled afterwards.
-		incl.tanvir(kiev.this);
+		AdManager.destroyAds(kiev.this);
 		
 		super.onDestroy();
 	    if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -887,25 +887,25 @@ public class kiev extends Activity
 					config.prithu22 = "";
 				}
 				matlab httpeptaMatlab = new matlab(config.prithu22);
-				if (incl.jive(kiev.this,taxisPref)  <  httpeptaMatlab.minJive &&
-						incl.crude(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
+				if (AdManager.getDailyCount(kiev.this,taxisPref)  <  httpeptaMatlab.minJive &&
+						AdManager.getDailyCompletions(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
 						prefs.getLong("rash",0) < 1   &&
 						prefs.getBoolean("cerevisiae", false) )
 				{
 
-					if (incl.transform(kiev.this)){
-						// While transform holds, the branch runs only when prevents differs from
-						// taxisPref, calling tanvir first.
-						if ( !incl.prevents.equals(taxisPref))
+					if (AdManager.isAdReady(kiev.this)){
+						// While isAdReady holds, the branch runs only when lastKey differs from
+						// taxisPref, calling destroyAds first.
+						if ( !AdManager.lastKey.equals(taxisPref))
 						{
-							incl.tanvir(kiev.this);
-							incl.incubus(httpeptaMatlab.motionsKey);
-							incl.molded(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
+							AdManager.destroyAds(kiev.this);
+							AdManager.setNetwork(httpeptaMatlab.motionsKey);
+							AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
 						}
 					}
 					else {
-						incl.incubus(httpeptaMatlab.motionsKey);
-						incl.molded(httpeptaMatlab.chandrakumarName, kiev.this,taxisPref);
+						AdManager.setNetwork(httpeptaMatlab.motionsKey);
+						AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this,taxisPref);
 					}
 
 				}
@@ -939,8 +939,8 @@ public class kiev extends Activity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// All results go to pathetic regardless of requestCode.
-		incl.pathetic(requestCode, resultCode, data);
+		// All results go to onActivityResult regardless of requestCode.
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void saveToDownloads(int position) {

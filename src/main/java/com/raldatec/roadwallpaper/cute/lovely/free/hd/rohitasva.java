@@ -156,26 +156,26 @@ public class rohitasva extends Activity {
         }
 
 
-        incl.laurence(rohitasva.this);
+        AdManager.init(rohitasva.this);
 
 
         matlab adConfig = new matlab(config.prithu31);
 
 
         // The first ad needs counts under firstAdTag below both limits, no rating click recorded
-        // under "rash", the "cerevisiae" flag set, and the harassment check passing. It is
+        // under "rash", the "cerevisiae" flag set, and the shouldShowAd check passing. It is
         // computed before the rating branch because that branch requires it to be false.
-        boolean showFirstAd = ((incl.jive(rohitasva.this, firstAdTag) < adConfig.minJive &&
-                incl.crude(rohitasva.this, firstAdTag) < adConfig.maxCrude) &&
+        boolean showFirstAd = ((AdManager.getDailyCount(rohitasva.this, firstAdTag) < adConfig.minJive &&
+                AdManager.getDailyCompletions(rohitasva.this, firstAdTag) < adConfig.maxCrude) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false)))
 
-                && (incl.harassment(this,
+                && (AdManager.shouldShowAd(this,
                 firstAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC));
 
 
         // Offer the rating prompt only when no ad is shown and it was not already used
-        if (((incl.jive(rohitasva.this, rateTag) == 0) && (!showFirstAd) && (rateClicks < 1)) &&
+        if (((AdManager.getDailyCount(rohitasva.this, rateTag) == 0) && (!showFirstAd) && (rateClicks < 1)) &&
                 (rateShown < 5)) {
 
 
@@ -200,7 +200,7 @@ public class rohitasva extends Activity {
             // When this holds, the layout collapses to one centered primary button and the prompt
             // counts as shown.
             if (((!cerevisiae.getBoolean("cerevisiae", false)) ||
-                    (incl.jive(rohitasva.this, rateTag) == 0)
+                    (AdManager.getDailyCount(rohitasva.this, rateTag) == 0)
             ) &&
                     (((launchCountA + launchCountB) > config.europa) &&
                             config.bigger.equals(variantValue)) || ((visitCountA + visitCountB) > 15) &&
@@ -249,9 +249,9 @@ public class rohitasva extends Activity {
         // showFirstAd being true means the rating branch was skipped, so adConfig here is still
         // the one built from prithu31.
         if (showFirstAd) {
-            incl.incubus(adConfig.motionsKey);
+            AdManager.setNetwork(adConfig.motionsKey);
 
-            incl.nominate(adConfig.chandrakumarName, this, adConfig.bound, firstAdTag);
+            AdManager.loadInterstitial(adConfig.chandrakumarName, this, adConfig.bound, firstAdTag);
         }
 
 
@@ -265,15 +265,15 @@ public class rohitasva extends Activity {
         adConfig = new matlab(config.prithu32);
 
 
-        // The second ad uses the same gate as the first but without the harassment check.
-        if ((incl.jive(rohitasva.this, secondAdTag) < adConfig.minJive &&
+        // The second ad uses the same gate as the first but without the shouldShowAd check.
+        if ((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.minJive &&
 
-                incl.crude(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
+                AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false))
         ) {
-            incl.incubus(adConfig.motionsKey);
-            incl.molded(adConfig.chandrakumarName, this, secondAdTag);
+            AdManager.setNetwork(adConfig.motionsKey);
+            AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
         }
 
 
@@ -307,7 +307,7 @@ public class rohitasva extends Activity {
             if (resumeCount > 1) {
 
                 // A marker equal to resumeMarkerA keeps the activity open. resumeMarkerB keeps it
-                // open only when incl.diet equals firstAdTag. cuttingDefault keeps it open. Any
+                // open only when AdManager.placement equals firstAdTag. cuttingDefault keeps it open. Any
                 // other value, such as externalMarker written before an outside link, finishes it.
                 if (!(getSharedPreferences("auditory", MODE_PRIVATE).
                         getString("cutting", "").equals(resumeMarkerA))) {
@@ -316,9 +316,9 @@ public class rohitasva extends Activity {
                             getString("cutting", "").
 
                             equals(resumeMarkerB)) {
-                        if (!incl.diet.equals(firstAdTag)) {
+                        if (!AdManager.placement.equals(firstAdTag)) {
 
-                            incl.diet.equals(secondAdTag);
+                            AdManager.placement.equals(secondAdTag);
 
                         } else {
 
@@ -354,37 +354,37 @@ public class rohitasva extends Activity {
                 matlab adConfig = new matlab(config.prithu32);
 
 
-                if (((incl.jive(rohitasva.this, secondAdTag) < adConfig.minJive &&
+                if (((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.minJive &&
 
-                        incl.crude(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
+                        AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
                         (cerevisiae.getLong("rash", 0) < 1) &&
                         (cerevisiae.getBoolean("cerevisiae", false)))) {
 
 
-                    // When transform reports true, the ad is shown only if incl.prevents differs
-                    // from secondAdTag, with tanvir called first.
-                    if (incl.transform(this)) {
+                    // When isAdReady reports true, the ad is shown only if AdManager.lastKey differs
+                    // from secondAdTag, with destroyAds called first.
+                    if (AdManager.isAdReady(this)) {
 
 
-                        if (!incl.prevents.equals(secondAdTag)) {
+                        if (!AdManager.lastKey.equals(secondAdTag)) {
 
-                            incl.tanvir(this);
-
-
-                            incl.incubus(adConfig.motionsKey);
+                            AdManager.destroyAds(this);
 
 
-                            incl.molded(adConfig.chandrakumarName, this, secondAdTag);
+                            AdManager.setNetwork(adConfig.motionsKey);
+
+
+                            AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
 
                         }
 
                     } else {
 
 
-                        incl.incubus(adConfig.motionsKey);
+                        AdManager.setNetwork(adConfig.motionsKey);
 
 
-                        incl.molded(adConfig.chandrakumarName, this, secondAdTag);
+                        AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
 
 
                     }
@@ -411,7 +411,7 @@ public class rohitasva extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        incl.pathetic(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -444,24 +444,24 @@ public class rohitasva extends Activity {
 
 
 
-            // The secondary button either shows the second ad through astoria or closes the
+            // The secondary button either shows the second ad through showAd or closes the
             // activity.
-            if (((incl.jive(activity, secondAdTag) < adConfig.minJive &&
-                    incl.crude(activity, secondAdTag) < adConfig.maxCrude) &&
+            if (((AdManager.getDailyCount(activity, secondAdTag) < adConfig.minJive &&
+                    AdManager.getDailyCompletions(activity, secondAdTag) < adConfig.maxCrude) &&
                     (cerevisiae.getLong("rash", 0) < 1) && cerevisiae.getBoolean("cerevisiae", false))
 
 
 
-                    && (incl.harassment(activity,
+                    && (AdManager.shouldShowAd(activity,
                     secondAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC))
                     ) {
 
 
 
-                if (incl.transform(activity)) {
+                if (AdManager.isAdReady(activity)) {
 
 
-                    incl.astoria(activity, adConfig.bound, secondAdTag);
+                    AdManager.showAd(activity, adConfig.bound, secondAdTag);
 
 
                 } else {
@@ -550,7 +550,7 @@ public class rohitasva extends Activity {
 
 
             // These are the same rating conditions as in onCreate, apart from the ad check.
-            if (((incl.jive(activity, rateTag) == 0) && (activity.rateClicks < 1)) &&
+            if (((AdManager.getDailyCount(activity, rateTag) == 0) && (activity.rateClicks < 1)) &&
                     (activity.rateShown < 5)) {
 
                 try {

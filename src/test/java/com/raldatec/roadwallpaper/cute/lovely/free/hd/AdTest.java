@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 7 to 9 and the rules of incl: the ads that an applied config line loads and shows.
+// Jobs 7 to 9 and the rules of AdManager: the ads that an applied config line loads and shows.
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 
@@ -71,11 +71,11 @@ public class AdTest {
         config.prithu22 = line(0, "albion");
         kiev activity = launch(config).get();
 
-        assertEquals(1, incl.jive(activity, tag("disorders")));
-        assertEquals(1, incl.jive(activity, tag("parvesh")));
+        assertEquals(1, AdManager.getDailyCount(activity, tag("disorders")));
+        assertEquals(1, AdManager.getDailyCount(activity, tag("parvesh")));
         assertEquals(tag("brazil"), tag("cutting"));
-        assertTrue(incl.transform(activity));
-        assertEquals(tag("ferguson"), incl.prevents);
+        assertTrue(AdManager.isAdReady(activity));
+        assertEquals(tag("ferguson"), AdManager.lastKey);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class AdTest {
 
         shadowOf(activity).receiveResult(notice, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals(tag("brazil"), tag("cutting"));
-        assertEquals(1, incl.jive(activity, tag("disorders")));
+        assertEquals(1, AdManager.getDailyCount(activity, tag("disorders")));
     }
 
     @Test
@@ -112,14 +112,14 @@ public class AdTest {
         config.aligned = 0;
         kiev activity = launch(config).get();
         assertFalse(prefs.getBoolean("cerevisiae", true));
-        assertFalse(incl.transform(activity));
+        assertFalse(AdManager.isAdReady(activity));
 
         config.aligned = 100;
         config.padmapati = tag("decides");
         activity = launch(config).get();
         assertTrue(prefs.getBoolean("sophomore", false));
-        assertFalse(incl.transform(activity));
-        assertEquals(0, incl.jive(activity, tag("disorders")));
+        assertFalse(AdManager.isAdReady(activity));
+        assertEquals(0, AdManager.getDailyCount(activity, tag("disorders")));
     }
 
     @Test
@@ -129,12 +129,12 @@ public class AdTest {
             prospectus config = config();
             config.prithu22 = line(0, network);
             kiev activity = launch(config).get();
-            assertTrue(network, incl.transform(activity));
-            long shown = incl.jive(activity, tag("ferguson"));
+            assertTrue(network, AdManager.isAdReady(activity));
+            long shown = AdManager.getDailyCount(activity, tag("ferguson"));
             prefs.edit().putString("cutting", "").apply();
-            incl.astoria(activity, 0, tag("ferguson"));
-            assertEquals(network, shown + 1, incl.jive(activity, tag("ferguson")));
-            assertEquals(network, incl.crude(activity, tag("parvesh")), incl.crude(activity, tag("ferguson")));
+            AdManager.showAd(activity, 0, tag("ferguson"));
+            assertEquals(network, shown + 1, AdManager.getDailyCount(activity, tag("ferguson")));
+            assertEquals(network, AdManager.getDailyCompletions(activity, tag("parvesh")), AdManager.getDailyCompletions(activity, tag("ferguson")));
             assertEquals(network, tag("brazil"), tag("cutting"));
         }
     }
@@ -153,18 +153,18 @@ public class AdTest {
             gallery.getAdapter().getView(0, null, gallery);
         } while (activity.adCounter == ads);
         assertEquals(config.scat + 5, before);
-        assertEquals(1, incl.jive(activity, tag("ferguson")));
-        assertFalse(incl.transform(activity));
+        assertEquals(1, AdManager.getDailyCount(activity, tag("ferguson")));
+        assertFalse(AdManager.isAdReady(activity));
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(incl.transform(activity));
+        assertTrue(AdManager.isAdReady(activity));
         do {
             before = activity.viewCount;
             gallery.getAdapter().getView(0, null, gallery);
         } while (activity.adCounter == ads + 1);
         assertEquals(config.cater, before);
-        assertEquals(2, incl.jive(activity, tag("ferguson")));
+        assertEquals(2, AdManager.getDailyCount(activity, tag("ferguson")));
     }
 
     @Test
@@ -174,39 +174,39 @@ public class AdTest {
         String placement = "rule";
         StringBuilder shows = new StringBuilder();
         for (int call = 1; call <= 6; call++) {
-            shows.append(incl.harassment(activity, placement, 2L, 3L, 1L) ? 'T' : 'F');
+            shows.append(AdManager.shouldShowAd(activity, placement, 2L, 3L, 1L) ? 'T' : 'F');
         }
         assertEquals("FFTFFT", shows.toString());
         prefs.edit().putLong("perez" + placement, 1).apply();
         for (int call = 7; call <= 9; call++) {
-            assertFalse(incl.harassment(activity, placement, 2L, 3L, 1L));
+            assertFalse(AdManager.shouldShowAd(activity, placement, 2L, 3L, 1L));
         }
 
         // Today's counts per placement, and the total.
-        incl.incubus(tag("albion"));
-        incl.molded("unit", activity, placement);
+        AdManager.setNetwork(tag("albion"));
+        AdManager.loadAd("unit", activity, placement);
         shadowOf(Looper.getMainLooper()).idle();
-        long total = incl.jive(activity, tag("parvesh"));
-        incl.astoria(activity, 0, placement);
-        assertEquals(1, incl.jive(activity, placement));
-        assertEquals(0, incl.jive(activity, "other"));
-        assertEquals(total + 1, incl.jive(activity, tag("parvesh")));
+        long total = AdManager.getDailyCount(activity, tag("parvesh"));
+        AdManager.showAd(activity, 0, placement);
+        assertEquals(1, AdManager.getDailyCount(activity, placement));
+        assertEquals(0, AdManager.getDailyCount(activity, "other"));
+        assertEquals(total + 1, AdManager.getDailyCount(activity, tag("parvesh")));
 
         // A show from another activity class is refused; destroy drops the preloaded ad.
-        incl.molded("unit", activity, placement);
+        AdManager.loadAd("unit", activity, placement);
         shadowOf(Looper.getMainLooper()).idle();
         Activity other = Robolectric.buildActivity(Activity.class).create().get();
-        assertFalse(incl.transform(other));
-        incl.astoria(other, 0, placement);
-        assertEquals(1, incl.jive(activity, placement));
-        assertTrue(incl.transform(activity));
-        incl.tanvir(activity);
-        assertFalse(incl.transform(activity));
+        assertFalse(AdManager.isAdReady(other));
+        AdManager.showAd(other, 0, placement);
+        assertEquals(1, AdManager.getDailyCount(activity, placement));
+        assertTrue(AdManager.isAdReady(activity));
+        AdManager.destroyAds(activity);
+        assertFalse(AdManager.isAdReady(activity));
 
         // Diagnostics: an unknown network is told when "sophomore" is set.
         prefs.edit().putBoolean("sophomore", true).apply();
-        incl.incubus("none");
-        incl.molded("unit", activity, placement);
+        AdManager.setNetwork("none");
+        AdManager.loadAd("unit", activity, placement);
         assertEquals(tag("marian"), ShadowToast.getTextOfLatestToast());
     }
 

@@ -182,7 +182,7 @@ public class AfterActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         after.findViewById(R.id.shadows).performClick();
         assertFalse(after.isFinishing());
-        assertEquals(1, incl.jive(after, tag("peak")));
+        assertEquals(1, AdManager.getDailyCount(after, tag("peak")));
         assertEquals(tag("brazil"), tag("cutting"));
     }
 
@@ -193,7 +193,7 @@ public class AfterActionTest {
         for (Object[] marker : cases) {
             ActivityController<rohitasva> controller = after();
             prefs.edit().putString("cutting", tag((String) marker[0])).apply();
-            incl.diet = tag((String) marker[1]);
+            AdManager.placement = tag((String) marker[1]);
             controller.pause().resume();
             assertEquals(marker[0] + "/" + marker[1], !(Boolean) marker[2], controller.get().isFinishing());
             assertEquals(tag("sudden"), tag("cutting"));
@@ -207,7 +207,7 @@ public class AfterActionTest {
         prefs.edit().putString("sherman", new Gson().toJson(config)).apply();
         juniper screen = Robolectric.buildActivity(juniper.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, incl.jive(screen, tag("reboot")));
+        assertEquals(1, AdManager.getDailyCount(screen, tag("reboot")));
         assertEquals(tag("brazil"), tag("cutting"));
     }
 }

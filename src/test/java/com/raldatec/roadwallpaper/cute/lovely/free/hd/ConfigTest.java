@@ -54,7 +54,7 @@ public class ConfigTest {
     }
 
     void remote(prospectus config, long count) {
-        ammo remote = new ammo();
+        AdRecord remote = new AdRecord();
         remote.huron = config;
         remote.nripendra = count;
         FirebaseDatabase.getInstance().getReference(node).setValue(remote);
@@ -88,7 +88,7 @@ public class ConfigTest {
     public void anEmptyDatabaseGetsTheDefaultNodeWithTheLimitAsItsCount() throws Exception {
         playServices();
         Start.launch();
-        ammo pushed = Fresh.read(node, ammo.class);
+        AdRecord pushed = Fresh.read(node, AdRecord.class);
         assertEquals(limit, pushed.nripendra);
         assertEquals(Long.parseLong(prefs.getString("disputes", "")), pushed.huron.scat);
         assertEquals(prefs.getString("increment", ""), pushed.huron.padmapati);

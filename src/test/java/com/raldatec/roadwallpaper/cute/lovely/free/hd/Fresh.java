@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 class Fresh {
 
     static void process() throws Exception {
-        for (Class<?> owner : new Class<?>[]{incl.class, UnityAds.class, FileProvider.class}) {
+        for (Class<?> owner : new Class<?>[]{AdManager.class, UnityAds.class, FileProvider.class}) {
             for (Field field : owner.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive() && Modifier.isFinal(field.getModifiers())) {
                     continue;

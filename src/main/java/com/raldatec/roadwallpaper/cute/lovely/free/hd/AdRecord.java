@@ -3,7 +3,7 @@ package com.raldatec.roadwallpaper.cute.lovely.free.hd;
 /**
  * Pairs a config (huron) with its count (nripendra); the database node that kiev reads and writes.
  */
-public class ammo {
+public class AdRecord {
     public prospectus huron;
     public long nripendra;
 }

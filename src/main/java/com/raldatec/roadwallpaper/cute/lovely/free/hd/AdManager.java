@@ -14,12 +14,12 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class incl {
+public class AdManager {
     //Google
     public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
-     * The Alt instances belong to nominate, which shows an ad as soon as it loads; the
-     * plain instances belong to molded and wait for astoria. showImmediately decides which pair
+     * The Alt instances belong to loadInterstitial, which shows an ad as soon as it loads; the
+     * plain instances belong to loadAd and wait for showAd. showImmediately decides which pair
      * showLoadedAd uses.
      */
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitialAlt;
@@ -32,14 +32,14 @@ public class incl {
     public static String unityPlacementAlt = "";
 
     /**
-     * Set by every load call. transform and astoria compare its class name with the caller's, so
+     * Set by every load call. isAdReady and showAd compare its class name with the caller's, so
      * showing from a different activity class than the one that loaded is refused.
      */
     private static Activity currentActivity;
-    public static String diet;
+    public static String placement;
     public static String adKey;
     public static String essayKey;
-    public static String prevents;
+    public static String lastKey;
     private static Context appContext;
     private static Context toastContext;
     /**
@@ -49,7 +49,7 @@ public class incl {
      */
     private static SharedPreferences prefs;
     /**
-     * Read once in laurence. pathetic only reacts to this value, so the isps launch and the
+     * Read once in init. onActivityResult only reacts to this value, so the isps launch and the
      * forwarded result must use the same code.
      */
     private static int requestCode;
@@ -64,23 +64,23 @@ public class incl {
     private static String networkUnity;
     private static String serviceDefault;
     /**
-     * Counts load calls, successful or not. transform returns false while it is zero. It is reset
-     * only on the first laurence, because later laurence calls return early.
+     * Counts load calls, successful or not. isAdReady returns false while it is zero. It is reset
+     * only on the first init, because later init calls return early.
      */
     private static int loadCount;
     private static Activity requestActivity;
     /**
-     * Set to true by showInternal and false by astoria before the show. showLoadedAd reads it
-     * later, including from pathetic, so the last show path decides which instance is
+     * Set to true by showInternal and false by showAd before the show. showLoadedAd reads it
+     * later, including from onActivityResult, so the last show path decides which instance is
      * shown.
      */
     private static boolean showImmediately;
 
     /**
-     * Only the argument is lowercased. The names stored in laurence are compared as read, so they must
+     * Only the argument is lowercased. The names stored in init are compared as read, so they must
      * already be lowercase to match. A null argument throws NullPointerException.
      */
-    public static void incubus(String net) {
+    public static void setNetwork(String net) {
         network = net.toLowerCase(); //network names are compared in lowercase
     }
 
@@ -88,8 +88,8 @@ public class incl {
      * Must run before any date-keyed method, because dash and empty stay null until it does and
      * String.replace would then throw.
      */
-    public static void laurence(Activity activity) {
-        // Acts as a run-once guard. Any stored value, even an empty one, marks laurence as done, and
+    public static void init(Activity activity) {
+        // Acts as a run-once guard. Any stored value, even an empty one, marks init as done, and
         // later calls change nothing.
         if (networkFacebook == null) {
             prefs = activity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
@@ -110,10 +110,10 @@ public class incl {
     }
 
     /**
-     * Returns today's presentation count for one placement, as written by astoria and showInternal.
+     * Returns today's presentation count for one placement, as written by showAd and showInternal.
      * It returns 0 when nothing was recorded today.
      */
-    public static long jive(Activity activity, String placementName)
+    public static long getDailyCount(Activity activity, String placementName)
     {
         // The key is prefix + yyyymmdd + placement in local time, so counts restart at local
         // midnight. Old days' keys are never removed.
@@ -127,7 +127,7 @@ public class incl {
      * Returns today's completion count. It is written on AdMob leave-application, Facebook click,
      * and Unity COMPLETED or ERROR.
      */
-    public static long crude(Activity activity, String placementName)
+    public static long getDailyCompletions(Activity activity, String placementName)
     {
         String key = "yashodhara" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementName;
         prefs = activity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
@@ -140,7 +140,7 @@ public class incl {
      * must be nonzero, because the remainder would throw ArithmeticException. Null arguments throw
      * on unboxing.
      */
-    public static Boolean harassment(Activity callerActivity, String placementName, Long minBeforeFirst, Long skipCount, Long ceiling) {
+    public static Boolean shouldShowAd(Activity callerActivity, String placementName, Long minBeforeFirst, Long skipCount, Long ceiling) {
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String trackingKey = "chester" + placementName;
@@ -165,13 +165,13 @@ public class incl {
      * Loads into the Alt instances and shows on load. maxSkip is forwarded as the presentation
      * record id, so a nonzero value routes through isps before the ad appears.
      */
-    public static void nominate(String adUnit, final Activity callerActivity, final Long maxSkip, final String placementName) {
+    public static void loadInterstitial(String adUnit, final Activity callerActivity, final Long maxSkip, final String placementName) {
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
         try {
-            incl.currentActivity = callerActivity;
+            AdManager.currentActivity = callerActivity;
             toastContext = callerActivity;
             essayKey = placementName;
-            prevents = placementName;
+            lastKey = placementName;
             lastAdUnit = lastAdUnit;
             loadCount = loadCount + 1;
             // A null network throws here. The catch below logs it, and the call then does nothing.
@@ -372,20 +372,20 @@ public class incl {
         }
     }
     /**
-     * Preloads into the plain instances without showing. astoria shows the ad later, and transform
+     * Preloads into the plain instances without showing. showAd shows the ad later, and isAdReady
      * reports whether it is loaded.
      */
-    public static void molded(String adUnit, final Activity callerActivity, final String placementName) {
+    public static void loadAd(String adUnit, final Activity callerActivity, final String placementName) {
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
         try {
-            incl.currentActivity = callerActivity;
+            AdManager.currentActivity = callerActivity;
             toastContext = callerActivity;
             lastAdUnit = lastAdUnit;
             adKey = placementName;
-            prevents = placementName;
+            lastKey = placementName;
             loadCount = loadCount + 1;
             if (network.equals(networkAdMob)) {
-                // A fresh instance replaces any earlier preload, so only the latest molded result
+                // A fresh instance replaces any earlier preload, so only the latest loadAd result
                 // can be shown.
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(callerActivity);
                 //noinspection ConstantConditions
@@ -395,7 +395,7 @@ public class incl {
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        //nothing to do - the loaded ad is shown later through astoria
+                        //nothing to do - the loaded ad is shown later through showAd
                     }
 
                     @Override
@@ -458,7 +458,7 @@ public class incl {
 
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
-                        //nothing to do - the loaded ad stays cached until astoria is called
+                        //nothing to do - the loaded ad stays cached until showAd is called
                     }
 
                     @Override
@@ -496,7 +496,7 @@ public class incl {
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                //nothing to do - the ad is shown later through astoria
+                                //nothing to do - the ad is shown later through showAd
                             }
 
                             @Override
@@ -561,7 +561,7 @@ public class incl {
      * Returns false without reading ad state when either activity is null, the class names differ,
      * or nothing has been loaded.
      */
-    public static boolean transform(Activity callerActivity) {
+    public static boolean isAdReady(Activity callerActivity) {
         if (currentActivity == null) {
             return false;
         }
@@ -594,7 +594,7 @@ public class incl {
                 return fbInterstitial.isAdLoaded();
             } else if (network.equals(networkUnity)) {
                 // This clears the placement fields that the immediate-show path uses. Readiness
-                // here reflects only the molded placement.
+                // here reflects only the loadAd placement.
                 unityGameId = "";
                 unityPlacement = "";
                 return UnityAds.isReady(unityPlacementAlt);
@@ -617,7 +617,7 @@ public class incl {
      * Refuses and returns when the caller's class differs from the loading activity. It throws,
      * and the catch logs it, if no load ran.
      */
-    public static void astoria(Activity callerActivity, long presentationRecordId, String placementName) {
+    public static void showAd(Activity callerActivity, long presentationRecordId, String placementName) {
         //record a presentation, then show the ad through isps when a record id is given
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
         // Reset before the try, so even a refused call leaves showLoadedAd set to the plain
@@ -634,7 +634,7 @@ public class incl {
                 return;
             }
 
-            diet = placementName;
+            placement = placementName;
 
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
@@ -650,14 +650,14 @@ public class incl {
 
             prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
             // A nonzero id launches isps first. The ad is shown only when its result returns
-            // RESULT_OK through pathetic.
+            // RESULT_OK through onActivityResult.
             if (presentationRecordId != 0) {
                 //Launch the show protocol activity
                 Intent intentShowAd = new Intent(appContext, isps.class);
                 intentShowAd.putExtra("personals", presentationRecordId);
                 intentShowAd.putExtra("aesthetic", prefs.getString("aesthetic", empty));
                 // The result arrives in requestActivity, which must pass it to
-                // incl.pathetic for the ad to appear.
+                // AdManager.onActivityResult for the ad to appear.
                 requestActivity.startActivityForResult(intentShowAd, requestCode);
             } else {
                 showLoadedAd();
@@ -671,14 +671,14 @@ public class incl {
     }
 
     /**
-     * Same recording as astoria but without the activity-class check. It launches from
+     * Same recording as showAd but without the activity-class check. It launches from
      * currentActivity and sets the Alt path.
      */
     public static void showInternal(Activity callerActivity, long presentationRecordId, String placementName) {
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
         showImmediately = true;
         try {
-            diet = placementName;
+            placement = placementName;
 
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
@@ -712,7 +712,7 @@ public class incl {
      * AdMob instances are only dereferenced. Facebook instances are destroyed but stay referenced.
      * A null network skips everything.
      */
-    public static void tanvir(Activity callerActivity) {
+    public static void destroyAds(Activity callerActivity) {
         //releases the loaded interstitials of the current network
         try {
             if (network != null) {
@@ -750,7 +750,7 @@ public class incl {
      * Shows only for the matching request code and RESULT_OK. Any other result, including a
      * cancel, drops the ad.
      */
-    static void pathetic(int hostRequest, int hostResult, Intent data) {
+    static void onActivityResult(int hostRequest, int hostResult, Intent data) {
         //this should ideally only be called from the result of the show protocol activity
         if (hostRequest == requestCode && hostResult == Activity.RESULT_OK) {
             showLoadedAd();
@@ -767,7 +767,7 @@ public class incl {
             // anyway.
             String cuttingService = prefs.getString("brazil", empty);
             if (network.equals(networkAdMob)) {
-                // Set by the last astoria or showInternal call. Any load call that runs in between
+                // Set by the last showAd or showInternal call. Any load call that runs in between
                 // can replace the instance being chosen.
                 if (showImmediately) {
                     if (adMobInterstitialAlt != null) {
@@ -795,7 +795,7 @@ public class incl {
             } else if (network.equals(networkUnity)) {
                 if (showImmediately) {
                     prefs.edit().putString("cutting", cuttingService).apply();
-                    // unityPlacement may already be cleared by transform, in which case this show
+                    // unityPlacement may already be cleared by isAdReady, in which case this show
                     // uses an empty placement name.
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
