@@ -196,25 +196,25 @@ public class juniper extends Activity {
         rlMainLL.setBackgroundColor(Color.rgb(0x00, 0x00, 0x00));
         Gson gson = new Gson();
 
-        // prithu41 holds the comma-separated line that matlab parses. A null becomes an empty
-        // string, so matlab always gets a string and falls back to zeros.
-        final prospectus savedPrefs = gson.fromJson(prefs.getString("sherman", emptyString), prospectus.class);
-        if (savedPrefs.prithu41 == null)
+        // prithu41 holds the comma-separated line that AdConfig parses. A null becomes an empty
+        // string, so AdConfig always gets a string and falls back to zeros.
+        final RemoteConfig remoteConfig = gson.fromJson(prefs.getString("sherman", emptyString), RemoteConfig.class);
+        if (remoteConfig.prithu41 == null)
         {
-            savedPrefs.prithu41 = "";
+            remoteConfig.prithu41 = "";
         }
         AdManager.init(this);
-        matlab config = new matlab(savedPrefs.prithu41);
+        AdConfig adConfig = new AdConfig(remoteConfig.prithu41);
         // All four must hold: both counts below their configured limits, "rash" still below 1 and
-        // "cerevisiae" set. With a malformed config, minJive and maxCrude are 0, so the first two
+        // "cerevisiae" set. With a malformed config, maxPresentations and maxCompletions are 0, so the first two
         // tests fail unless the counts are negative.
-        if (AdManager.getDailyCount(this, token) < config.minJive &&
-                AdManager.getDailyCompletions(this, token) < config.maxCrude &&
+        if (AdManager.getDailyCount(this, token) < adConfig.maxPresentations &&
+                AdManager.getDailyCompletions(this, token) < adConfig.maxCompletions &&
                 prefs.getLong("rash", 0) < 1 &&
                 prefs.getBoolean("cerevisiae", false)) {
-            if (AdManager.shouldShowAd(this, token, config.harassmentA, config.harassmentB, config.harassmentC)) {
-                AdManager.setNetwork(config.motionsKey);
-                AdManager.loadInterstitial(config.chandrakumarName, juniper.this, config.bound, token);
+            if (AdManager.shouldShowAd(this, token, adConfig.minBeforeFirst, adConfig.skipCount, adConfig.ceiling)) {
+                AdManager.setNetwork(adConfig.network);
+                AdManager.loadInterstitial(adConfig.adUnit, juniper.this, adConfig.bound, token);
             }
 
         }

@@ -62,7 +62,7 @@ public class kiev extends Activity
 	long adCounter;
 	FirebaseDatabase database;
 	DatabaseReference myRef;
-	prospectus config,freshConfig;
+	RemoteConfig config,freshConfig;
 	AdRecord snapshotData,cachedData;
 	boolean remoteFetched;
 	String mgmtPref,snowyPref,sbjctPref;
@@ -237,7 +237,7 @@ public class kiev extends Activity
 		localCount = (long) 0;
 
 		if (!localConfig.equals(empty)){
-			cachedData.huron = gsonLocal.fromJson(localConfig, prospectus.class);
+			cachedData.huron = gsonLocal.fromJson(localConfig, RemoteConfig.class);
 			localCount = prefs.getLong("hypermail",0);
 			cachedData.nripendra = localCount;
 		}
@@ -327,7 +327,7 @@ public class kiev extends Activity
 	 * parse, or this throws.
 	 */
 	private void pushRemoteConfig(){
-		freshConfig = new prospectus();
+		freshConfig = new RemoteConfig();
 		freshConfig.aligned = Long.parseLong(prefs.getString("orlando",empty));
 		freshConfig.pioneers= (long)0;
 		freshConfig.scat= Long.parseLong(prefs.getString("disputes",empty));
@@ -359,7 +359,7 @@ public class kiev extends Activity
 	 * both in step.
 	 */
 	private void createConfig(){
-		freshConfig = new prospectus();
+		freshConfig = new RemoteConfig();
 		freshConfig.aligned = Long.parseLong(prefs.getString("orlando",empty));
 		freshConfig.pioneers= (long)0;
 		freshConfig.scat= Long.parseLong(prefs.getString("disputes",empty));
@@ -424,7 +424,7 @@ public class kiev extends Activity
 
 		String current = prefs.getString("sherman",empty);
 		Gson gson=new Gson();
-		config = gson.fromJson(current,prospectus.class);
+		config = gson.fromJson(current,RemoteConfig.class);
 
 		if (roll > config.aligned){
 			editor = prefs.edit();
@@ -440,39 +440,39 @@ public class kiev extends Activity
 			prefs = getSharedPreferences("auditory", 0);
 		} else {
 
-			// The slots can be absent from remote JSON, so null is replaced before matlab parses
+			// The slots can be absent from remote JSON, so null is replaced before AdConfig parses
 			// it.
 			if (config.prithu21 == null) {
 				config.prithu21 = "";
 			}
-			matlab httpsMatlab = new matlab(config.prithu21);
+			AdConfig firstAdConfig = new AdConfig(config.prithu21);
 
 			// Every condition must hold: both per-key counts under their limits, "rash" below 1,
 			// "cerevisiae" still set, and the shouldShowAd check. The second branch below omits the
 			// shouldShowAd check.
-			if (AdManager.getDailyCount(kiev.this, loosePref) < httpsMatlab.minJive &&
-					AdManager.getDailyCompletions(kiev.this, loosePref) < httpsMatlab.maxCrude &&
+			if (AdManager.getDailyCount(kiev.this, loosePref) < firstAdConfig.maxPresentations &&
+					AdManager.getDailyCompletions(kiev.this, loosePref) < firstAdConfig.maxCompletions &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false) &&
-					AdManager.shouldShowAd(kiev.this, loosePref, httpsMatlab.harassmentA,
-							httpsMatlab.harassmentB, httpsMatlab.harassmentC)
+					AdManager.shouldShowAd(kiev.this, loosePref, firstAdConfig.minBeforeFirst,
+							firstAdConfig.skipCount, firstAdConfig.ceiling)
 					) {
-				AdManager.setNetwork(httpsMatlab.motionsKey);
-				AdManager.loadInterstitial(httpsMatlab.chandrakumarName, kiev.this, httpsMatlab.bound, loosePref);
+				AdManager.setNetwork(firstAdConfig.network);
+				AdManager.loadInterstitial(firstAdConfig.adUnit, kiev.this, firstAdConfig.bound, loosePref);
 			}
 			if (config.prithu22 == null) {
 				config.prithu22 = "";
 			}
-			matlab httpeptaMatlab = new matlab(config.prithu22);
+			AdConfig secondAdConfig = new AdConfig(config.prithu22);
 
 
-			if (AdManager.getDailyCount(kiev.this, taxisPref) < httpeptaMatlab.minJive &&
-					AdManager.getDailyCompletions(kiev.this, taxisPref) < httpeptaMatlab.maxCrude &&
+			if (AdManager.getDailyCount(kiev.this, taxisPref) < secondAdConfig.maxPresentations &&
+					AdManager.getDailyCompletions(kiev.this, taxisPref) < secondAdConfig.maxCompletions &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false)
 					) {
-				AdManager.setNetwork(httpeptaMatlab.motionsKey);
-				AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
+				AdManager.setNetwork(secondAdConfig.network);
+				AdManager.loadAd(secondAdConfig.adUnit, kiev.this, taxisPref);
 			}
 		}
 	}
@@ -505,24 +505,24 @@ public class kiev extends Activity
 	private void maybeShowAd(){
 		String current = prefs.getString("sherman",empty);
 		Gson gson=new Gson();
-		config = gson.fromJson(current,prospectus.class);
+		config = gson.fromJson(current,RemoteConfig.class);
 
 		if (config.prithu22 == null)
 		{
 			config.prithu22 = "";
 		}
-		matlab httpeptaMatlab = new matlab(config.prithu22);
+		AdConfig secondAdConfig = new AdConfig(config.prithu22);
 
 		// Same gate as the second applyConfig branch plus the shouldShowAd and isAdReady checks.
-		if (AdManager.getDailyCount(kiev.this,taxisPref)  < httpeptaMatlab.minJive  &&
-				AdManager.getDailyCompletions(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
+		if (AdManager.getDailyCount(kiev.this,taxisPref)  < secondAdConfig.maxPresentations  &&
+				AdManager.getDailyCompletions(kiev.this,taxisPref)   <  secondAdConfig.maxCompletions &&
 				prefs.getLong("rash",0) < 1 &&
 				prefs.getBoolean("cerevisiae", false) &&
-				AdManager.shouldShowAd(kiev.this,taxisPref , httpeptaMatlab.harassmentA ,
-						httpeptaMatlab.harassmentB , httpeptaMatlab.harassmentC )  &&
+				AdManager.shouldShowAd(kiev.this,taxisPref , secondAdConfig.minBeforeFirst ,
+						secondAdConfig.skipCount , secondAdConfig.ceiling )  &&
 				AdManager.isAdReady(kiev.this)
 				) {
-			AdManager.showAd(kiev.this,httpeptaMatlab.bound,taxisPref);
+			AdManager.showAd(kiev.this,secondAdConfig.bound,taxisPref);
 
 		}
 	}
@@ -797,7 +797,7 @@ public class kiev extends Activity
 			viewCount++;
 			String current = prefs.getString("sherman",empty);
 			Gson gson=new Gson();
-			config = gson.fromJson(current, prospectus.class);
+			config = gson.fromJson(current, RemoteConfig.class);
 			if (config != null) {
 				if (adCounter == 0) {
 					// The first call needs more than scat + 5 views, later calls more than cater.
@@ -886,9 +886,9 @@ public class kiev extends Activity
 				{
 					config.prithu22 = "";
 				}
-				matlab httpeptaMatlab = new matlab(config.prithu22);
-				if (AdManager.getDailyCount(kiev.this,taxisPref)  <  httpeptaMatlab.minJive &&
-						AdManager.getDailyCompletions(kiev.this,taxisPref)   <  httpeptaMatlab.maxCrude &&
+				AdConfig secondAdConfig = new AdConfig(config.prithu22);
+				if (AdManager.getDailyCount(kiev.this,taxisPref)  <  secondAdConfig.maxPresentations &&
+						AdManager.getDailyCompletions(kiev.this,taxisPref)   <  secondAdConfig.maxCompletions &&
 						prefs.getLong("rash",0) < 1   &&
 						prefs.getBoolean("cerevisiae", false) )
 				{
@@ -899,13 +899,13 @@ public class kiev extends Activity
 						if ( !AdManager.lastKey.equals(taxisPref))
 						{
 							AdManager.destroyAds(kiev.this);
-							AdManager.setNetwork(httpeptaMatlab.motionsKey);
-							AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this, taxisPref);
+							AdManager.setNetwork(secondAdConfig.network);
+							AdManager.loadAd(secondAdConfig.adUnit, kiev.this, taxisPref);
 						}
 					}
 					else {
-						AdManager.setNetwork(httpeptaMatlab.motionsKey);
-						AdManager.loadAd(httpeptaMatlab.chandrakumarName, kiev.this,taxisPref);
+						AdManager.setNetwork(secondAdConfig.network);
+						AdManager.loadAd(secondAdConfig.adUnit, kiev.this,taxisPref);
 					}
 
 				}

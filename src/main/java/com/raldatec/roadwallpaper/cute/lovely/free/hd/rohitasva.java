@@ -29,7 +29,7 @@ public class rohitasva extends Activity {
     Button primaryButton, secondaryButton;
     long resumeCount = 0;
     private InterstitialAd interstitialAd;
-    prospectus config;
+    RemoteConfig config;
 
 
     String cuttingDefault,
@@ -70,7 +70,7 @@ public class rohitasva extends Activity {
         super.onCreate(savedInstanceState);
 
         resumeCount = 0;
-        config = new prospectus();
+        config = new RemoteConfig();
 
         cerevisiae = getSharedPreferences("auditory", MODE_PRIVATE);
 
@@ -111,7 +111,7 @@ public class rohitasva extends Activity {
 
 
         Gson gson = new Gson();
-        config = gson.fromJson(cerevisiae.getString("sherman", ""), prospectus.class);
+        config = gson.fromJson(cerevisiae.getString("sherman", ""), RemoteConfig.class);
 
 
         launchCountA = cerevisiae.getLong("moderately", 0);
@@ -149,7 +149,7 @@ public class rohitasva extends Activity {
         close.setOnClickListener(new closeClickListener(this));
 
 
-        // matlab is always given a non-null string even when the JSON lacks this field.
+        // AdConfig is always given a non-null string even when the JSON lacks this field.
         if (config.prithu31 == null) {
 
             config.prithu31 = "";
@@ -159,19 +159,19 @@ public class rohitasva extends Activity {
         AdManager.init(rohitasva.this);
 
 
-        matlab adConfig = new matlab(config.prithu31);
+        AdConfig adConfig = new AdConfig(config.prithu31);
 
 
         // The first ad needs counts under firstAdTag below both limits, no rating click recorded
         // under "rash", the "cerevisiae" flag set, and the shouldShowAd check passing. It is
         // computed before the rating branch because that branch requires it to be false.
-        boolean showFirstAd = ((AdManager.getDailyCount(rohitasva.this, firstAdTag) < adConfig.minJive &&
-                AdManager.getDailyCompletions(rohitasva.this, firstAdTag) < adConfig.maxCrude) &&
+        boolean showFirstAd = ((AdManager.getDailyCount(rohitasva.this, firstAdTag) < adConfig.maxPresentations &&
+                AdManager.getDailyCompletions(rohitasva.this, firstAdTag) < adConfig.maxCompletions) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false)))
 
                 && (AdManager.shouldShowAd(this,
-                firstAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC));
+                firstAdTag, adConfig.minBeforeFirst, adConfig.skipCount, adConfig.ceiling));
 
 
         // Offer the rating prompt only when no ad is shown and it was not already used
@@ -187,7 +187,7 @@ public class rohitasva extends Activity {
 
             Gson gson2 = new Gson();
             // This re-reads the config and switches adConfig to prithu32 for the rating case.
-            config = gson2.fromJson(cerevisiae.getString("sherman", ""), prospectus.class);
+            config = gson2.fromJson(cerevisiae.getString("sherman", ""), RemoteConfig.class);
 
             if (config.prithu32 == null) {
 
@@ -195,7 +195,7 @@ public class rohitasva extends Activity {
             }
 
 
-            adConfig = new matlab(config.prithu32);
+            adConfig = new AdConfig(config.prithu32);
 
             // When this holds, the layout collapses to one centered primary button and the prompt
             // counts as shown.
@@ -249,9 +249,9 @@ public class rohitasva extends Activity {
         // showFirstAd being true means the rating branch was skipped, so adConfig here is still
         // the one built from prithu31.
         if (showFirstAd) {
-            AdManager.setNetwork(adConfig.motionsKey);
+            AdManager.setNetwork(adConfig.network);
 
-            AdManager.loadInterstitial(adConfig.chandrakumarName, this, adConfig.bound, firstAdTag);
+            AdManager.loadInterstitial(adConfig.adUnit, this, adConfig.bound, firstAdTag);
         }
 
 
@@ -262,18 +262,18 @@ public class rohitasva extends Activity {
         }
 
 
-        adConfig = new matlab(config.prithu32);
+        adConfig = new AdConfig(config.prithu32);
 
 
         // The second ad uses the same gate as the first but without the shouldShowAd check.
-        if ((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.minJive &&
+        if ((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.maxPresentations &&
 
-                AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
+                AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCompletions) &&
                 (cerevisiae.getLong("rash", 0) < 1) &&
                 (cerevisiae.getBoolean("cerevisiae", false))
         ) {
-            AdManager.setNetwork(adConfig.motionsKey);
-            AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
+            AdManager.setNetwork(adConfig.network);
+            AdManager.loadAd(adConfig.adUnit, this, secondAdTag);
         }
 
 
@@ -345,18 +345,18 @@ public class rohitasva extends Activity {
 
 
                 Gson gson3 = new Gson();
-                config = gson3.fromJson(cerevisiae.getString("sherman", ""), prospectus.class);
+                config = gson3.fromJson(cerevisiae.getString("sherman", ""), RemoteConfig.class);
 
                 if (config.prithu32 == null) {
                     config.prithu32 = "";
                 }
 
-                matlab adConfig = new matlab(config.prithu32);
+                AdConfig adConfig = new AdConfig(config.prithu32);
 
 
-                if (((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.minJive &&
+                if (((AdManager.getDailyCount(rohitasva.this, secondAdTag) < adConfig.maxPresentations &&
 
-                        AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCrude) &&
+                        AdManager.getDailyCompletions(rohitasva.this, secondAdTag) < adConfig.maxCompletions) &&
                         (cerevisiae.getLong("rash", 0) < 1) &&
                         (cerevisiae.getBoolean("cerevisiae", false)))) {
 
@@ -371,20 +371,20 @@ public class rohitasva extends Activity {
                             AdManager.destroyAds(this);
 
 
-                            AdManager.setNetwork(adConfig.motionsKey);
+                            AdManager.setNetwork(adConfig.network);
 
 
-                            AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
+                            AdManager.loadAd(adConfig.adUnit, this, secondAdTag);
 
                         }
 
                     } else {
 
 
-                        AdManager.setNetwork(adConfig.motionsKey);
+                        AdManager.setNetwork(adConfig.network);
 
 
-                        AdManager.loadAd(adConfig.chandrakumarName, this, secondAdTag);
+                        AdManager.loadAd(adConfig.adUnit, this, secondAdTag);
 
 
                     }
@@ -434,26 +434,26 @@ public class rohitasva extends Activity {
         public void onClick(View v) {
 
             Gson gson = new Gson();
-            config = gson.fromJson(cerevisiae.getString("sherman", ""), prospectus.class);
+            config = gson.fromJson(cerevisiae.getString("sherman", ""), RemoteConfig.class);
 
             if (config.prithu32 == null) {
                 config.prithu32 = "";
             }
 
-            matlab adConfig = new matlab(config.prithu32);
+            AdConfig adConfig = new AdConfig(config.prithu32);
 
 
 
             // The secondary button either shows the second ad through showAd or closes the
             // activity.
-            if (((AdManager.getDailyCount(activity, secondAdTag) < adConfig.minJive &&
-                    AdManager.getDailyCompletions(activity, secondAdTag) < adConfig.maxCrude) &&
+            if (((AdManager.getDailyCount(activity, secondAdTag) < adConfig.maxPresentations &&
+                    AdManager.getDailyCompletions(activity, secondAdTag) < adConfig.maxCompletions) &&
                     (cerevisiae.getLong("rash", 0) < 1) && cerevisiae.getBoolean("cerevisiae", false))
 
 
 
                     && (AdManager.shouldShowAd(activity,
-                    secondAdTag, adConfig.harassmentA, adConfig.harassmentB, adConfig.harassmentC))
+                    secondAdTag, adConfig.minBeforeFirst, adConfig.skipCount, adConfig.ceiling))
                     ) {
 
 
@@ -535,7 +535,7 @@ public class rohitasva extends Activity {
          * cerevisiae must already be assigned. The config is taken once and not refreshed on later
          * clicks.
          */
-        prospectus config = gson.fromJson(cerevisiae.getString("sherman", ""), prospectus.class);
+        RemoteConfig config = gson.fromJson(cerevisiae.getString("sherman", ""), RemoteConfig.class);
 
 
         primaryClickListener(rohitasva activity) {

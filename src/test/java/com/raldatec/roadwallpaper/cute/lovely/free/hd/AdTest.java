@@ -42,13 +42,14 @@ public class AdTest {
         return prefs.getString(key, "");
     }
 
-    // minJive,bound,maxCrude,harassmentA,B,C,network,adUnit: shown on every call, up to 5 a day.
+    // maxPresentations,bound,maxCompletions,minBeforeFirst,skipCount,ceiling,network,adUnit:
+    // shown on every call, up to 5 a day.
     String line(long bound, String network) {
         return "5," + bound + ",5,0,1,1000," + tag(network) + "," + (network.equals("flex") ? "game#place" : "unit");
     }
 
-    prospectus config() {
-        prospectus config = new prospectus();
+    RemoteConfig config() {
+        RemoteConfig config = new RemoteConfig();
         config.aligned = 100;
         config.scat = 20;
         config.cater = 3;
@@ -56,7 +57,7 @@ public class AdTest {
         return config;
     }
 
-    ActivityController<kiev> launch(prospectus config) {
+    ActivityController<kiev> launch(RemoteConfig config) {
         prefs.edit().putString("sherman", new Gson().toJson(config))
                 .putLong("hypermail", Long.parseLong(tag("deviations"))).apply();
         ActivityController<kiev> controller = Robolectric.buildActivity(kiev.class).setup();
@@ -66,7 +67,7 @@ public class AdTest {
 
     @Test
     public void theFirstAdShowsOnLoadAndTheSecondIsPreloaded() {
-        prospectus config = config();
+        RemoteConfig config = config();
         config.prithu21 = line(0, "albion");
         config.prithu22 = line(0, "albion");
         kiev activity = launch(config).get();
@@ -80,7 +81,7 @@ public class AdTest {
 
     @Test
     public void aNonzeroBoundShowsTheNoticeFirstAndItsResultShowsTheAd() {
-        prospectus config = config();
+        RemoteConfig config = config();
         config.prithu21 = line(1500, "albion");
         kiev activity = launch(config).get();
 
@@ -107,7 +108,7 @@ public class AdTest {
 
     @Test
     public void aRollOverAlignedOrDiagnosticsLoadNoAd() {
-        prospectus config = config();
+        RemoteConfig config = config();
         config.prithu21 = line(0, "albion");
         config.aligned = 0;
         kiev activity = launch(config).get();
@@ -126,7 +127,7 @@ public class AdTest {
     public void eachNetworkPreloadsAndShows() throws Exception {
         for (String network : new String[]{"albion", "excluded", "flex"}) {
             Fresh.process();
-            prospectus config = config();
+            RemoteConfig config = config();
             config.prithu22 = line(0, network);
             kiev activity = launch(config).get();
             assertTrue(network, AdManager.isAdReady(activity));
@@ -141,7 +142,7 @@ public class AdTest {
 
     @Test
     public void browsingShowsThePreloadedAdAfterScatPlus5ThenEveryCaterPlus1AndAReturnPreloadsAgain() {
-        prospectus config = config();
+        RemoteConfig config = config();
         config.prithu22 = line(0, "albion");
         ActivityController<kiev> controller = launch(config);
         kiev activity = controller.get();
@@ -212,13 +213,13 @@ public class AdTest {
 
     @Test
     public void aConfigLineNeedsEightFieldsWithNumbersFirst() {
-        matlab line = new matlab(" 5, 2 ,3,1,0,4,AdMob,unit#A");
-        assertEquals("5 2 3 1 1 4 admob unit#A", line.minJive + " " + line.bound + " " + line.maxCrude + " " + line.harassmentA
-                + " " + line.harassmentB + " " + line.harassmentC + " " + line.motionsKey + " " + line.chandrakumarName);
+        AdConfig line = new AdConfig(" 5, 2 ,3,1,0,4,AdMob,unit#A");
+        assertEquals("5 2 3 1 1 4 admob unit#A", line.maxPresentations + " " + line.bound + " " + line.maxCompletions + " " + line.minBeforeFirst
+                + " " + line.skipCount + " " + line.ceiling + " " + line.network + " " + line.adUnit);
         for (String malformed : new String[]{"5,2,3,1,0,4,admob", "x,2,3,1,0,4,admob,unit", "5,2,3, ,0,4,admob,unit",
                 "5,2,3,x,0,4,admob,unit", "5,2,3,1,0,,admob,unit"}) {
-            matlab zero = new matlab(malformed);
-            assertEquals(malformed, "0 0 0 ", zero.minJive + " " + zero.maxCrude + " " + zero.harassmentB + " " + zero.motionsKey);
+            AdConfig zero = new AdConfig(malformed);
+            assertEquals(malformed, "0 0 0 ", zero.maxPresentations + " " + zero.maxCompletions + " " + zero.skipCount + " " + zero.network);
         }
     }
 }

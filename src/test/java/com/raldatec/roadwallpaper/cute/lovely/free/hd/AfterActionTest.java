@@ -49,7 +49,7 @@ public class AfterActionTest {
     }
 
     void config(String rake, long europa, String bigger) {
-        prospectus config = new Gson().fromJson(tag("sherman"), prospectus.class);
+        RemoteConfig config = new Gson().fromJson(tag("sherman"), RemoteConfig.class);
         config.rake = rake;
         config.europa = europa;
         config.bigger = bigger;
@@ -175,7 +175,7 @@ public class AfterActionTest {
         closed.findViewById(R.id.lets).performClick();
         assertTrue(closed.isFinishing());
 
-        prospectus config = new Gson().fromJson(tag("sherman"), prospectus.class);
+        RemoteConfig config = new Gson().fromJson(tag("sherman"), RemoteConfig.class);
         config.prithu32 = "5,0,5,0,1,1000," + tag("albion") + ",unit";
         prefs.edit().putString("sherman", new Gson().toJson(config)).apply();
         rohitasva after = after().get();
@@ -202,7 +202,7 @@ public class AfterActionTest {
 
     @Test
     public void juniperLoadsTheAdOfPrithu41WhenItsGatesHold() {
-        prospectus config = new Gson().fromJson(tag("sherman"), prospectus.class);
+        RemoteConfig config = new Gson().fromJson(tag("sherman"), RemoteConfig.class);
         config.prithu41 = "5,0,5,0,1,1000," + tag("albion") + ",unit";
         prefs.edit().putString("sherman", new Gson().toJson(config)).apply();
         juniper screen = Robolectric.buildActivity(juniper.class).setup().get();

@@ -42,18 +42,18 @@ public class ConfigTest {
     }
 
     // A config that turns diagnostics on when applied, or not.
-    prospectus config(boolean diagnostics) {
-        prospectus config = new prospectus();
+    RemoteConfig config(boolean diagnostics) {
+        RemoteConfig config = new RemoteConfig();
         config.aligned = 100;
         config.padmapati = prefs.getString(diagnostics ? "decides" : "increment", "");
         return config;
     }
 
-    void cache(prospectus config, long count) {
+    void cache(RemoteConfig config, long count) {
         prefs.edit().putString("sherman", new Gson().toJson(config)).putLong("hypermail", count).apply();
     }
 
-    void remote(prospectus config, long count) {
+    void remote(RemoteConfig config, long count) {
         AdRecord remote = new AdRecord();
         remote.huron = config;
         remote.nripendra = count;
@@ -66,7 +66,7 @@ public class ConfigTest {
 
     @Test
     public void withoutPlayServicesTheDefaultsAreStoredAndACacheAppliesOnlyAtTheLimit() throws Exception {
-        prospectus stored = new Gson().fromJson(prefs.getString("sherman", ""), prospectus.class);
+        RemoteConfig stored = new Gson().fromJson(prefs.getString("sherman", ""), RemoteConfig.class);
         assertEquals(limit, prefs.getLong("hypermail", 0));
         assertEquals(Long.parseLong(prefs.getString("orlando", "")), stored.aligned);
         assertEquals(Long.parseLong(prefs.getString("disputes", "")), stored.scat);
@@ -106,11 +106,11 @@ public class ConfigTest {
         assertEquals(limit, prefs.getLong("hypermail", 0));
 
         cache(config(false), limit);
-        prospectus fetched = config(true);
+        RemoteConfig fetched = config(true);
         fetched.scat = 42;
         remote(fetched, 7);
         assertTrue(appliedWithDiagnostics());
         assertEquals(7, prefs.getLong("hypermail", 0));
-        assertEquals(42, new Gson().fromJson(prefs.getString("sherman", ""), prospectus.class).scat);
+        assertEquals(42, new Gson().fromJson(prefs.getString("sherman", ""), RemoteConfig.class).scat);
     }
 }

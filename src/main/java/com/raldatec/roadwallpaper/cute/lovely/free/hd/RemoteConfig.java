@@ -3,7 +3,7 @@ package com.raldatec.roadwallpaper.cute.lovely.free.hd;
 /**
  * Gson target for the JSON stored under "sherman"; fields absent from the JSON stay 0 or null.
  */
-public class prospectus {
+public class RemoteConfig {
     public long europa;
     public long scat;
     public long pioneers;
