@@ -63,7 +63,7 @@ public class juniper extends Activity {
         });
 
 
-        // These fields are read once here, so the share menu and macro do not see preference
+        // These fields are read once here, so the share menu and openStoreLink do not see preference
         // changes made later.
         prefs = getSharedPreferences("auditory", MODE_PRIVATE);
         emptyString = "";
@@ -94,7 +94,7 @@ public class juniper extends Activity {
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("vishwanath", emptyString));
+                openStoreLink(juniper.this, prefs.getString("vishwanath", emptyString));
             }
         });
 
@@ -107,7 +107,7 @@ public class juniper extends Activity {
         bb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("swinger", emptyString));
+                openStoreLink(juniper.this, prefs.getString("swinger", emptyString));
             }
         });
 
@@ -121,7 +121,7 @@ public class juniper extends Activity {
         att.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("madin", emptyString));
+                openStoreLink(juniper.this, prefs.getString("madin", emptyString));
             }
         });
 
@@ -134,7 +134,7 @@ public class juniper extends Activity {
         pit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("insertions", emptyString));
+                openStoreLink(juniper.this, prefs.getString("insertions", emptyString));
             }
         });
 
@@ -147,7 +147,7 @@ public class juniper extends Activity {
         mhtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("frontal", emptyString));
+                openStoreLink(juniper.this, prefs.getString("frontal", emptyString));
             }
         });
 
@@ -160,7 +160,7 @@ public class juniper extends Activity {
         tit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("urges", emptyString));
+                openStoreLink(juniper.this, prefs.getString("urges", emptyString));
             }
         });
 
@@ -173,7 +173,7 @@ public class juniper extends Activity {
         cit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("needle", emptyString));
+                openStoreLink(juniper.this, prefs.getString("needle", emptyString));
             }
         });
 
@@ -186,7 +186,7 @@ public class juniper extends Activity {
         sit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                macro(juniper.this, prefs.getString("delta", emptyString));
+                openStoreLink(juniper.this, prefs.getString("delta", emptyString));
             }
         });
 
@@ -263,7 +263,7 @@ public class juniper extends Activity {
 
 
     // Opens the link in the preferred app if it handles it, otherwise via the fallback prefix.
-    public void macro(Context context, String packageName) {
+    public void openStoreLink(Context context, String packageName) {
         boolean handled = false;
         // The same packageName is appended to viewUriPrefix here and to shareUriPrefix in the
         // fallback below.

@@ -178,7 +178,7 @@ public class kiev extends Activity
 		// "chandak" counts launches. It is never reset here.
 		long cutting = prefs.getLong("chandak", 0) + juliet;
 		editor.putLong("chandak", cutting);
-		// These counters start from zero each launch. imports and alot increment them.
+		// These counters start from zero each launch. afterWallpaperSet and afterWallpaperSaved increment them.
 		editor.putLong("moderately", 0);
 		editor.putLong("preferred", 0);
 		editor.putLong("clemson", 0);
@@ -251,7 +251,7 @@ public class kiev extends Activity
 		if (isNetworkAvailable()==true){
 			try
 			{
-				if(person(kiev.this)){
+				if(isPlayServicesAvailable(kiev.this)){
 					remoteCount=null;
 					database = FirebaseDatabase.getInstance();
 					myRef = database.getReference(dbRootPath+prefs.getString("sang",empty)).child("nripendra");
@@ -476,7 +476,7 @@ public class kiev extends Activity
 			}
 		}
 	}
-	public boolean indeed() {
+	public boolean hasStoragePermission() {
 		// Only WRITE_EXTERNAL_STORAGE decides. The read permission is requested but not checked.
 		return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED;
@@ -496,7 +496,7 @@ public class kiev extends Activity
 			setWallpaper(wallpaper);
 			wallpaper.close();
 			setResult(RESULT_OK);
-			imports();
+			afterWallpaperSet();
 		} catch (IOException e) {
 			Log.e("backward", e.getMessage());
 		}
@@ -553,7 +553,7 @@ public class kiev extends Activity
 		);
 	}
 
-	public void imports() {
+	public void afterWallpaperSet() {
 
 		editor = prefs.edit();
 
@@ -576,7 +576,7 @@ public class kiev extends Activity
 		startActivity(new Intent(this, rohitasva.class));
 	}
 
-	public void alot() {
+	public void afterWallpaperSaved() {
 
 		editor = prefs.edit();
 
@@ -611,11 +611,11 @@ public class kiev extends Activity
 			break;
 		case R.id.gajendra:
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (indeed()) {
+				if (hasStoragePermission()) {
 					saveToDownloads(gallery.getSelectedItemPosition());
-					// alot must follow saveToDownloads, which sets selectedName used in the path
-					// alot records.
-					alot();
+					// afterWallpaperSaved must follow saveToDownloads, which sets selectedName used in the path
+					// afterWallpaperSaved records.
+					afterWallpaperSaved();
 				} else {
 					// Records which action to resume once the permission result arrives. 1 saves,
 					// 2 shares.
@@ -625,13 +625,13 @@ public class kiev extends Activity
 
 			} else {
 				saveToDownloads(gallery.getSelectedItemPosition());
-				alot();
+				afterWallpaperSaved();
 			}
 
 			break;
 		case R.id.ideals:
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (indeed()) {
+				if (hasStoragePermission()) {
 					shareImage(gallery.getSelectedItemPosition());
 				} else {
 					permissionAction = 2;
@@ -696,7 +696,7 @@ public class kiev extends Activity
 	 */
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
 	    if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED){
-	        loadTask.sleek();
+	        loadTask.cancelDecode();
         }
         if(!cancelled){
             loadTask = (WallpaperLoadTask) new WallpaperLoadTask(this).execute(position);
@@ -719,7 +719,7 @@ public class kiev extends Activity
 		 * requestCancelDecode stops a decode in progress. cancel alone would not interrupt
 		 * BitmapFactory.
 		 */
-		void sleek() {
+		void cancelDecode() {
 	        options.requestCancelDecode();
 	        super.cancel(true);
 		}
@@ -929,7 +929,7 @@ public class kiev extends Activity
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (permissionAction == 1){
 				saveToDownloads(gallery.getSelectedItemPosition());
-				alot();
+				afterWallpaperSaved();
 			}
 			if (permissionAction == 2){
 				shareImage(gallery.getSelectedItemPosition());
@@ -962,14 +962,14 @@ public class kiev extends Activity
 		File myFile = new File(imagePath);
 		prcIs = getResources().openRawResource(getResources().getIdentifier(selectedName,resourceType, this.getPackageName()));
 		try {
-			budapest(prcIs,myFile);
+			copyToFile(prcIs,myFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 	}
 
-	public void budapest(InputStream is, File dest) throws IOException {
+	public void copyToFile(InputStream is, File dest) throws IOException {
 		dest.getParentFile().mkdirs();
 		dest.createNewFile();
 		// An existing file at dest is replaced.
@@ -1002,7 +1002,7 @@ public class kiev extends Activity
 		resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
 
 	}
-	public static boolean hyderabad(final String path) {
+	public static boolean ensureDirectory(final String path) {
 		// Returns true when the path already exists, even as a plain file, or when mkdirs created
 		// it.
 		boolean result = true;
@@ -1024,7 +1024,7 @@ public class kiev extends Activity
 	/**
 	 * Firebase is used only when Play services reports SUCCESS.
 	 */
-	public boolean person(final Context context) {
+	public boolean isPlayServicesAvailable(final Context context) {
 		GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
 		if (googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {

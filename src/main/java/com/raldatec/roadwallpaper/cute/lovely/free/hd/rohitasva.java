@@ -486,7 +486,7 @@ public class rohitasva extends Activity {
 
 
     // Opens the link in the configured store app if installed, otherwise in any viewer
-    public void macro(Context context, String path) {
+    public void openStoreLink(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + path));
         PackageManager packageManager = context.getPackageManager();
 
@@ -556,7 +556,7 @@ public class rohitasva extends Activity {
                 try {
 
 
-                    macro(activity, activity.getPackageName());
+                    openStoreLink(activity, activity.getPackageName());
 
 
                     activity.editor = activity.
