@@ -54,7 +54,6 @@ public class AdManager {
      */
     private static int requestCode;
     private static AdRequest adRequest;
-    private static String lastAdUnit;
     private static String network;
     private static String dash;
     private static String empty;
@@ -119,8 +118,7 @@ public class AdManager {
         // midnight. Old days' keys are never removed.
         String key = "unbiased" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementName;
         prefs = activity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
-        Long dailyCount = Long.valueOf(prefs.getLong(key, 0));
-        return dailyCount;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -131,8 +129,7 @@ public class AdManager {
     {
         String key = "yashodhara" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placementName;
         prefs = activity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
-        Long dailyCount = Long.valueOf(prefs.getLong(key, 0));
-        return dailyCount;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -145,7 +142,7 @@ public class AdManager {
         SharedPreferences.Editor editor = prefs.edit();
         String trackingKey = "chester" + placementName;
         // The increment happens before the check, so the first call tests against 1, not 0.
-        Long callCount = Long.valueOf(prefs.getLong(trackingKey, 0)) + 1;
+        Long callCount = prefs.getLong(trackingKey, 0) + 1;
         editor.putLong(trackingKey, callCount);
         editor.apply();
         prefs = callerActivity.getSharedPreferences("auditory", Context.MODE_PRIVATE);
@@ -172,7 +169,6 @@ public class AdManager {
             toastContext = callerActivity;
             essayKey = placementName;
             lastKey = placementName;
-            lastAdUnit = lastAdUnit;
             loadCount = loadCount + 1;
             // A null network throws here. The catch below logs it, and the call then does nothing.
             if (network.equals(networkAdMob)) {
@@ -380,7 +376,6 @@ public class AdManager {
         try {
             AdManager.currentActivity = callerActivity;
             toastContext = callerActivity;
-            lastAdUnit = lastAdUnit;
             adKey = placementName;
             lastKey = placementName;
             loadCount = loadCount + 1;

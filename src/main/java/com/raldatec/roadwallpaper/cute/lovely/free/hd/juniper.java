@@ -193,7 +193,7 @@ public class juniper extends Activity {
         RelativeLayout rlMainLL =
                 (RelativeLayout) findViewById(R.id.mainLL);
 
-        rlMainLL.setBackgroundColor(Color.rgb(0x00, 0x00, 0x00));
+        rlMainLL.setBackgroundColor(Color.BLACK);
         Gson gson = new Gson();
 
         // prithu41 holds the comma-separated line that AdConfig parses. A null becomes an empty
