@@ -74,7 +74,6 @@ public class kiev extends Activity
 	String fileExtension,extension,fileNamePart,fileNamePrefix;
 	String thrilledPref,julyPref,samudraPref,cuttingPref,suddenPref,santaPref;
 	String separator;
-	String clemson;
 	String taxisPref;
 	boolean cancelled;
 
@@ -98,7 +97,7 @@ public class kiev extends Activity
 		super.onCreate(savedInstanceState);
 		resumeCount = 0;
 		adCounter = 0;
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 		editor = prefs.edit();
 		// Must run before the reads below, which expect the decoded raw settings already in
 		// "auditory".
@@ -136,7 +135,6 @@ public class kiev extends Activity
 		pathColumn =  prefs.getString("beef",empty);
 		dateColumn =  prefs.getString("steelers",empty);
 		mimeColumn =  prefs.getString("nand",empty);
-		deepthroatPref =  prefs.getString("deepthroat",empty);
 		potatoesPref=  prefs.getString("potatoes",empty);
 		resourceType = prefs.getString("blanks",empty);
 		chooserTitle =  prefs.getString("mareechi",empty);
@@ -147,8 +145,6 @@ public class kiev extends Activity
 		// pushRemoteConfig record.
 		limit = Long.parseLong(prefs.getString("deviations",defaultValue));
 		selectivePref = Long.parseLong(prefs.getString("selective",defaultValue));
-
-		quality = Integer.parseInt(prefs.getString("deviations",defaultValue));
 
 		quality = Integer.parseInt(prefs.getString("deviations",defaultValue));
 		int versionCode = 0;
@@ -226,7 +222,7 @@ public class kiev extends Activity
 		editor.apply();
 		// apply() updates the in-memory preferences at once, so reads after this see the new
 		// values.
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 
 		// Views are built before any config is chosen. getView reads "sherman" itself and
 		// tolerates a null config.
@@ -234,7 +230,7 @@ public class kiev extends Activity
 		Gson gsonLocal = new Gson();
 		String localConfig = prefs.getString("sherman",empty);
 		cachedData = new AdRecord();
-		localCount = (long) 0;
+		localCount = 0L;
 
 		if (!localConfig.equals(empty)){
 			cachedData.huron = gsonLocal.fromJson(localConfig, RemoteConfig.class);
@@ -244,7 +240,7 @@ public class kiev extends Activity
 
 		// A zero count means nothing is cached, so defaults are stored and localCount becomes
 		// limit. This keeps "sherman" present before any applyConfig call.
-		if(localCount ==(long) 0 ){
+		if(localCount == 0 ){
 			createConfig();
 			localCount = limit;
 		}
@@ -265,7 +261,7 @@ public class kiev extends Activity
 							// and compare as if the remote held limit.
 							if(remoteCount == null){
 								pushRemoteConfig();
-								remoteCount = new Long(limit);
+								remoteCount = limit;
 							}
 
 							// A matching count means the cached config is current. A remote 999
@@ -273,7 +269,7 @@ public class kiev extends Activity
 							// the whole node. With limit 5 and local 7, remote 999 applies the
 							// cache, remote 8 fetches.
 							if(remoteCount.equals(localCount)){applyConfig();}
-							else if ( remoteCount == (long)999 && ( localCount > limit || localCount == limit) ){
+							else if ( remoteCount == 999 && ( localCount > limit || localCount == limit) ){
 								applyConfig();
 							}
 							else {fetchRemote();}
@@ -282,7 +278,7 @@ public class kiev extends Activity
 						@Override
 						public void onCancelled(DatabaseError databaseError) {
 							remoteFetched=true;
-							SharedPreferences prefs = getSharedPreferences("auditory", 0);
+							SharedPreferences prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 							boolean logenabled = prefs.getBoolean("sophomore", false);
 							if(logenabled){Toast.makeText(kiev.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();}
 							// When the remote check fails, the cached config is applied only if
@@ -294,7 +290,7 @@ public class kiev extends Activity
 				}
 				else
 				{
-					SharedPreferences prefs = getSharedPreferences("auditory", 0);
+					SharedPreferences prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 					boolean logenabled = prefs.getBoolean("sophomore", false);
 					if(logenabled){Toast.makeText(kiev.this, "injunction", Toast.LENGTH_LONG).show();}
 					if (localCount >= limit){applyConfig();}
@@ -303,7 +299,7 @@ public class kiev extends Activity
 			}
 			catch ( Exception ex )
 			{
-				SharedPreferences prefs = getSharedPreferences("auditory", 0);
+				SharedPreferences prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 				boolean logenabled = prefs.getBoolean("sophomore", false);
 				if(logenabled){Toast.makeText(kiev.this, ex.getMessage(), Toast.LENGTH_LONG).show();}
 				if (localCount >= limit){applyConfig();}
@@ -329,7 +325,7 @@ public class kiev extends Activity
 	private void pushRemoteConfig(){
 		freshConfig = new RemoteConfig();
 		freshConfig.aligned = Long.parseLong(prefs.getString("orlando",empty));
-		freshConfig.pioneers= (long)0;
+		freshConfig.pioneers= 0;
 		freshConfig.scat= Long.parseLong(prefs.getString("disputes",empty));
 		freshConfig.cater= Long.parseLong(prefs.getString("gagandeep",empty));
 		freshConfig.europa= Long.parseLong(prefs.getString("shikhar",empty));
@@ -361,7 +357,7 @@ public class kiev extends Activity
 	private void createConfig(){
 		freshConfig = new RemoteConfig();
 		freshConfig.aligned = Long.parseLong(prefs.getString("orlando",empty));
-		freshConfig.pioneers= (long)0;
+		freshConfig.pioneers= 0;
 		freshConfig.scat= Long.parseLong(prefs.getString("disputes",empty));
 		freshConfig.cater= Long.parseLong(prefs.getString("gagandeep",empty));
 		freshConfig.europa= Long.parseLong(prefs.getString("shikhar",empty));
@@ -384,7 +380,7 @@ public class kiev extends Activity
 		editor.putLong("hypermail",limit);
 		editor.putString("sherman", temp);
 		editor.apply();
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 	}
 	private void fetchRemote(){
 		database.getReference(dbRootPath+prefs.getString("sang",empty)).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -401,7 +397,7 @@ public class kiev extends Activity
 					editor.putString("sherman",remote);
 					editor.putLong("hypermail",snapshotData.nripendra);
 					editor.apply();
-					prefs = getSharedPreferences("auditory", 0);
+					prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 					applyConfig();
 				}
 			}
@@ -430,14 +426,14 @@ public class kiev extends Activity
 			editor = prefs.edit();
 			editor.putBoolean("cerevisiae", false);
 			editor.apply();
-			prefs = getSharedPreferences("auditory", 0);
+			prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 		}
 		// When padmapati equals georgePref, diagnostics are enabled and neither gated branch runs.
 		if (config.padmapati.equals(georgePref)) {
 			editor = prefs.edit();
 			editor.putBoolean("sophomore", true);
 			editor.apply();
-			prefs = getSharedPreferences("auditory", 0);
+			prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 		} else {
 
 			// The slots can be absent from remote JSON, so null is replaced before AdConfig parses
@@ -560,17 +556,13 @@ public class kiev extends Activity
 		String impressions = prefs.getString("list",empty);
 
 		editor.putString("defensive", impressions);
-		clemson = "1";
-		long clemsonLong = Long.parseLong(clemson);
 		// "moderately" is reset each launch while "novelties" keeps growing.
-		long cut =  prefs.getLong("moderately",0) + clemsonLong;
-		long newcut = cut;
-		editor.putLong("moderately", newcut);
-		long trick =  prefs.getLong("novelties",0) + clemsonLong;
-		long newtrick = trick;
-		editor.putLong("novelties", newtrick);
+		long setsThisLaunch =  prefs.getLong("moderately",0) + 1;
+		editor.putLong("moderately", setsThisLaunch);
+		long setsInAll =  prefs.getLong("novelties",0) + 1;
+		editor.putLong("novelties", setsInAll);
 		editor.apply();
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 
 
 		startActivity(new Intent(this, rohitasva.class));
@@ -589,16 +581,12 @@ public class kiev extends Activity
 				extension;
 
 		editor.putString("defensive", impressions);
-		clemson = "1";
-		long clemsonLong = Long.parseLong(clemson);
-		long dowsense =  prefs.getLong("preferred",0) + clemsonLong;
-		long newdowsense = dowsense;
-		editor.putLong("preferred", newdowsense);
-		long microwave =  prefs.getLong("somalia",0) + clemsonLong;
-		long newmicrowave = microwave;
-		editor.putLong("somalia", newmicrowave);
+		long savesThisLaunch =  prefs.getLong("preferred",0) + 1;
+		editor.putLong("preferred", savesThisLaunch);
+		long savesInAll =  prefs.getLong("somalia",0) + 1;
+		editor.putLong("somalia", savesInAll);
 		editor.apply();
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 
 
 		startActivity(new Intent(this, rohitasva.class));
@@ -852,7 +840,7 @@ public class kiev extends Activity
 		super.onResume();
 
 
-		prefs = getSharedPreferences("auditory", 0);
+		prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 
 		resumeCount = resumeCount + 1;
 
@@ -864,7 +852,6 @@ public class kiev extends Activity
 
 		boolean isebstarted = false;
 
-		long test = resumeCount;
 		// resumeCount is reset in onCreate, so the first onResume after creation is skipped and
 		// the branch runs only on later returns.
 		if (resumeCount > 1)
@@ -1081,7 +1068,7 @@ public class kiev extends Activity
 					}
 				}
 				editor.apply();
-				prefs = getSharedPreferences("auditory", 0);
+				prefs = getSharedPreferences("auditory", MODE_PRIVATE);
 			} catch (IOException e) {
 				Log.e("ContentValues", e.getMessage());
 			}
