@@ -74,7 +74,7 @@ public class kiev extends Activity
 	String fileExtension,extension,fileNamePart,fileNamePrefix;
 	String thrilledPref,julyPref,samudraPref,cuttingPref,suddenPref,santaPref;
 	String separator;
-	String taxisPref;
+	String secondAdTag;
 	boolean cancelled;
 
 	int permissionAction;
@@ -90,7 +90,7 @@ public class kiev extends Activity
 	String selectedName;
 	String mimeBase,resourceType,cacheDirName;
 	String pathColumn,mimeColumn,dateColumn,chooserTitle;
-	String loosePref,ratonPref,peakPref,potatoesPref,deepthroatPref,tidalPref,empty;
+	String firstAdTag,ratonPref,peakPref,potatoesPref,deepthroatPref,tidalPref,empty;
 	int viewCount = 0;
 	int quality;
 	public void onCreate(Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public class kiev extends Activity
 		julyPref =  prefs.getString("surf",empty);
 		samudraPref=  prefs.getString("mistaken",empty);
 		cuttingPref= prefs.getString("crop",empty);
-		loosePref= prefs.getString("disorders",empty);
-		taxisPref= prefs.getString("ferguson",empty);
+		firstAdTag= prefs.getString("disorders",empty);
+		secondAdTag= prefs.getString("ferguson",empty);
 		suddenPref = prefs.getString("sudden",empty);
 		ratonPref=  prefs.getString("bimal",empty);
 		peakPref=  prefs.getString("peak",empty);
@@ -190,11 +190,11 @@ public class kiev extends Activity
 
 		Random looseroll = new Random();
 		long looserollone = looseroll.nextInt(quality) + 1;
-		editor.putLong("perez" + loosePref, looserollone);
+		editor.putLong("perez" + firstAdTag, looserollone);
 
 		Random taxisroll = new Random();
 		long taxisrollone = taxisroll.nextInt(quality) + 1;
-		editor.putLong("perez" + taxisPref, taxisrollone);
+		editor.putLong("perez" + secondAdTag, taxisrollone);
 
 		Random ratonroll = new Random();
 		long ratonrollone = ratonroll.nextInt(quality) + 1;
@@ -446,15 +446,15 @@ public class kiev extends Activity
 			// Every condition must hold: both per-key counts under their limits, "rash" below 1,
 			// "cerevisiae" still set, and the shouldShowAd check. The second branch below omits the
 			// shouldShowAd check.
-			if (AdManager.getDailyCount(kiev.this, loosePref) < firstAdConfig.maxPresentations &&
-					AdManager.getDailyCompletions(kiev.this, loosePref) < firstAdConfig.maxCompletions &&
+			if (AdManager.getDailyCount(kiev.this, firstAdTag) < firstAdConfig.maxPresentations &&
+					AdManager.getDailyCompletions(kiev.this, firstAdTag) < firstAdConfig.maxCompletions &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false) &&
-					AdManager.shouldShowAd(kiev.this, loosePref, firstAdConfig.minBeforeFirst,
+					AdManager.shouldShowAd(kiev.this, firstAdTag, firstAdConfig.minBeforeFirst,
 							firstAdConfig.skipCount, firstAdConfig.ceiling)
 					) {
 				AdManager.setNetwork(firstAdConfig.network);
-				AdManager.loadInterstitial(firstAdConfig.adUnit, kiev.this, firstAdConfig.bound, loosePref);
+				AdManager.loadInterstitial(firstAdConfig.adUnit, kiev.this, firstAdConfig.bound, firstAdTag);
 			}
 			if (config.prithu22 == null) {
 				config.prithu22 = "";
@@ -462,13 +462,13 @@ public class kiev extends Activity
 			AdConfig secondAdConfig = new AdConfig(config.prithu22);
 
 
-			if (AdManager.getDailyCount(kiev.this, taxisPref) < secondAdConfig.maxPresentations &&
-					AdManager.getDailyCompletions(kiev.this, taxisPref) < secondAdConfig.maxCompletions &&
+			if (AdManager.getDailyCount(kiev.this, secondAdTag) < secondAdConfig.maxPresentations &&
+					AdManager.getDailyCompletions(kiev.this, secondAdTag) < secondAdConfig.maxCompletions &&
 					prefs.getLong("rash", 0) < 1 &&
 					prefs.getBoolean("cerevisiae", false)
 					) {
 				AdManager.setNetwork(secondAdConfig.network);
-				AdManager.loadAd(secondAdConfig.adUnit, kiev.this, taxisPref);
+				AdManager.loadAd(secondAdConfig.adUnit, kiev.this, secondAdTag);
 			}
 		}
 	}
@@ -510,15 +510,15 @@ public class kiev extends Activity
 		AdConfig secondAdConfig = new AdConfig(config.prithu22);
 
 		// Same gate as the second applyConfig branch plus the shouldShowAd and isAdReady checks.
-		if (AdManager.getDailyCount(kiev.this,taxisPref)  < secondAdConfig.maxPresentations  &&
-				AdManager.getDailyCompletions(kiev.this,taxisPref)   <  secondAdConfig.maxCompletions &&
+		if (AdManager.getDailyCount(kiev.this,secondAdTag)  < secondAdConfig.maxPresentations  &&
+				AdManager.getDailyCompletions(kiev.this,secondAdTag)   <  secondAdConfig.maxCompletions &&
 				prefs.getLong("rash",0) < 1 &&
 				prefs.getBoolean("cerevisiae", false) &&
-				AdManager.shouldShowAd(kiev.this,taxisPref , secondAdConfig.minBeforeFirst ,
+				AdManager.shouldShowAd(kiev.this,secondAdTag , secondAdConfig.minBeforeFirst ,
 						secondAdConfig.skipCount , secondAdConfig.ceiling )  &&
 				AdManager.isAdReady(kiev.this)
 				) {
-			AdManager.showAd(kiev.this,secondAdConfig.bound,taxisPref);
+			AdManager.showAd(kiev.this,secondAdConfig.bound,secondAdTag);
 
 		}
 	}
@@ -874,25 +874,25 @@ public class kiev extends Activity
 					config.prithu22 = "";
 				}
 				AdConfig secondAdConfig = new AdConfig(config.prithu22);
-				if (AdManager.getDailyCount(kiev.this,taxisPref)  <  secondAdConfig.maxPresentations &&
-						AdManager.getDailyCompletions(kiev.this,taxisPref)   <  secondAdConfig.maxCompletions &&
+				if (AdManager.getDailyCount(kiev.this,secondAdTag)  <  secondAdConfig.maxPresentations &&
+						AdManager.getDailyCompletions(kiev.this,secondAdTag)   <  secondAdConfig.maxCompletions &&
 						prefs.getLong("rash",0) < 1   &&
 						prefs.getBoolean("cerevisiae", false) )
 				{
 
 					if (AdManager.isAdReady(kiev.this)){
 						// While isAdReady holds, the branch runs only when lastKey differs from
-						// taxisPref, calling destroyAds first.
-						if ( !AdManager.lastKey.equals(taxisPref))
+						// secondAdTag, calling destroyAds first.
+						if ( !AdManager.lastKey.equals(secondAdTag))
 						{
 							AdManager.destroyAds(kiev.this);
 							AdManager.setNetwork(secondAdConfig.network);
-							AdManager.loadAd(secondAdConfig.adUnit, kiev.this, taxisPref);
+							AdManager.loadAd(secondAdConfig.adUnit, kiev.this, secondAdTag);
 						}
 					}
 					else {
 						AdManager.setNetwork(secondAdConfig.network);
-						AdManager.loadAd(secondAdConfig.adUnit, kiev.this,taxisPref);
+						AdManager.loadAd(secondAdConfig.adUnit, kiev.this,secondAdTag);
 					}
 
 				}
