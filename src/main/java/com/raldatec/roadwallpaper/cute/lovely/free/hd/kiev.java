@@ -844,12 +844,6 @@ public class kiev extends Activity
 
 		resumeCount = resumeCount + 1;
 
-		String  currentimpressionstatus = prefs.getString("cutting",empty);
-
-		if(currentimpressionstatus.equals(thrilledPref)){
-
-		}
-
 		boolean isebstarted = false;
 
 		// resumeCount is reset in onCreate, so the first onResume after creation is skipped and
@@ -857,9 +851,6 @@ public class kiev extends Activity
 		if (resumeCount > 1)
 		{
 			if(resumeCount == 2) {
-				if (!prefs.getString("cutting", empty).equals(summitPref)) {
-					prefs.getString("cutting", empty).equals(summitPref);
-				}
 				isebstarted = true;
 			}
 
