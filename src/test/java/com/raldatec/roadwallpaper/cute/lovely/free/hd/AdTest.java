@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 7 to 9 and the rules of AdManager: the ads that an applied config line loads and shows.
+// The rules of AdManager: the ads that an applied config line loads and shows.
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 10 and 11: rohitasva after Set or Save, and juniper, the more-apps screen.
+// rohitasva after Set or Save, and juniper, the more-apps screen.
 @RunWith(RobolectricTestRunner.class)
 public class AfterActionTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 6: the remote configuration that kiev reads at its start.
+// The remote configuration that kiev reads at its start.
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

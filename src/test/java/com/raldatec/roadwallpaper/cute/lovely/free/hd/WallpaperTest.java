@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 2 to 5: kiev started from the launcher, a wallpaper picked in the gallery, then a button pressed.
+// kiev started from the launcher, a wallpaper picked in the gallery, then a button pressed.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
