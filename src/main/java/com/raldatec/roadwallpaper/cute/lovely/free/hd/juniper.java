@@ -206,7 +206,7 @@ public class juniper extends Activity {
         AdManager.init(this);
         AdConfig adConfig = new AdConfig(remoteConfig.prithu41);
         // All four must hold: both counts below their configured limits, "rash" still below 1 and
-        // "cerevisiae" set. With a malformed config, maxPresentations and maxCompletions are 0, so the first two
+        // "cerevisiae" set. With a malformed config, both limits are 0, so the first two
         // tests fail unless the counts are negative.
         if (AdManager.getDailyCount(this, token) < adConfig.maxPresentations &&
                 AdManager.getDailyCompletions(this, token) < adConfig.maxCompletions &&

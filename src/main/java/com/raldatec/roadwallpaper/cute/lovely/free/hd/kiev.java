@@ -917,7 +917,7 @@ public class kiev extends Activity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// All results go to onActivityResult regardless of requestCode.
+		// All results go to AdManager.onActivityResult regardless of requestCode.
 		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
